@@ -10,7 +10,7 @@ class ActionHandler implements MenuCallback {
   }
   
   @Override
-public void handleEvent(int eventId, Object data) {
+public void onMenuAction(int eventId, Object data) {
     // Only these three action names do anything. Any other value ignores the event, and eventId
     // and data are never read.
     if (action.equals("useCapsule")) {

@@ -39,28 +39,28 @@ public class AutoHuntController implements MenuCallback {
     }
     
     private void loadConfig() {
-        int val = PreferenceStore.getInt("SuperMob_");
+        int val = SettingsStore.loadFirstByte("SuperMob_");
         if (val != -1) avoidSuperMob = (val == 1);
         
-        moveMode = PreferenceStore.getInt("MoveMode_");
+        moveMode = SettingsStore.loadFirstByte("MoveMode_");
         if (moveMode < 0 || moveMode > 2) moveMode = 0;
         
-        val = PreferenceStore.getInt("CheckStuckAuto");
+        val = SettingsStore.loadFirstByte("CheckStuckAuto");
         if (val != -1) checkStuckEnabled = (val == 1);
     }
     
     private void saveConfig() {
-        PreferenceStore.putInt("SuperMob_", avoidSuperMob ? 1 : 0);
-        PreferenceStore.putInt("MoveMode_", moveMode);
-        PreferenceStore.putInt("CheckStuckAuto", checkStuckEnabled ? 1 : 0);
+        SettingsStore.saveRecord("SuperMob_", avoidSuperMob ? 1 : 0);
+        SettingsStore.saveRecord("MoveMode_", moveMode);
+        SettingsStore.saveRecord("CheckStuckAuto", checkStuckEnabled ? 1 : 0);
     }
     
     public void tick() {
         GobackController.getInstance().update();
         
-        if (!running || AnchorLayout.paused) return;
+        if (!running || AnchorLayout.enabledFlag) return;
         
-        AssistController.instance.update();
+        AutoPickSettings.getInstance().onTick();
         
         // 1. Dùng vật phẩm 212/211 trong túi
         if (Player.getInstance().hpPercent <= 5 && Main.tickCount % 100 == 0) {
@@ -73,7 +73,7 @@ public class AutoHuntController implements MenuCallback {
         player.focusedChar = null;
         player.focusedItem = null;
         
-        if (ResourceLookup.getInstance().isReady()) return;
+        if (AutoPickSettings.getInstance().isPickPending()) return;
         
         // 3. Dùng skill theo danh sách
         if (Main.tickCount % 20 == 0) {
@@ -222,14 +222,14 @@ public class AutoHuntController implements MenuCallback {
     // Nếu sau 10 giây giá trị tiến độ không đổi thì đổi khu
     private void checkStuck() {
         int homeMapId = 21 + Player.getInstance().race;
-        if (MapInfo.mapId == homeMapId) return;
+        if (Board.currentMap == homeMapId) return;
         
         long now = Clock.now();
         if (now - lastStuckCheck > 10000L) {
             lastStuckCheck = now;
             
             if (Player.getInstance().progress == lastProgress) {
-                CommandSender.getInstance().changeZone(MapInfo.zoneId);
+                CommandSender.getInstance().changeZone(Board.currentZone);
             }
             lastProgress = Player.getInstance().progress;
         }
@@ -243,7 +243,7 @@ public class AutoHuntController implements MenuCallback {
     
     public void buildMenu() {
         List<MonsterEntry> addedMobs = new ArrayList<>();
-        MenuBuilder menu = MenuBuilder.holder.get().create("Auto Train");
+        MenuBuilder menu = MenuBuilder.instance.newMenu().setTitle("Auto Train");
         
         if (running) {
             menu.addItem("Tắt Tàn Sát", "", 5, null);
@@ -277,11 +277,11 @@ public class AutoHuntController implements MenuCallback {
         
         menu.setCallback(new MenuCallback() {
             @Override
-            public void onMenuEvent(int index, Object arg) {
+            public void onMenuAction(int index, Object arg) {
                 if (index == 10) {
-                    MainMenu.getInstance().show();
+                    ActionMenuHandler.getInstance().showMainMenu();
                 } else {
-                    AutoHuntController.getInstance().onMenuEvent(index, arg);
+                    AutoHuntController.getInstance().onMenuAction(index, arg);
                     if (index != 8) {
                         AutoHuntController.getInstance().buildMenu();
                     }
@@ -292,7 +292,7 @@ public class AutoHuntController implements MenuCallback {
     }
     
     @Override
-    public void onMenuEvent(int menuId, Object data) {
+    public void onMenuAction(int menuId, Object data) {
         switch (menuId) {
             case 1:
                 selectedIds.clear();
@@ -334,10 +334,10 @@ public class AutoHuntController implements MenuCallback {
                 saveConfig();
                 break;
             case 8:
-                GobackController.getInstance().buildMenu();
+                GobackController.getInstance().showMenu();
                 break;
             case 9:
-                AssistController.instance.toggle();
+                AutoPickSettings.getInstance().onMenuAction(1, null);
                 break;
             default:
                 break;

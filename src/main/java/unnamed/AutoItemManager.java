@@ -33,10 +33,10 @@ public class AutoItemManager implements MenuCallback {
 
   private void loadSettings() {
     // Per-item flags are read only when the save flag is 1; otherwise every item starts disabled.
-    autoItemEnabled = PreferenceStore.getInt("AutoItemSaveData") == 1;
+    autoItemEnabled = SettingsStore.loadFirstByte("AutoItemSaveData") == 1;
     if (autoItemEnabled) {
       for (int i = 0; i < itemIds.length; i++) {
-        itemEnabled[i] = PreferenceStore.getInt("AutoItem_" + i) == 1;
+        itemEnabled[i] = SettingsStore.loadFirstByte("AutoItem_" + i) == 1;
       }
     }
   }
@@ -45,9 +45,9 @@ public class AutoItemManager implements MenuCallback {
     try {
       // With saving off, toggles change memory only and are lost on restart.
       if (!autoItemEnabled) return;
-      PreferenceStore.putInt("AutoItemSaveData", 1);
+      SettingsStore.saveRecord("AutoItemSaveData", 1);
       for (int i = 0; i < itemIds.length; i++) {
-        PreferenceStore.putInt("AutoItem_" + i, itemEnabled[i] ? 1 : 0);
+        SettingsStore.saveRecord("AutoItem_" + i, itemEnabled[i] ? 1 : 0);
       }
     } catch (Exception e) {
       Logger.instance.log("Lỗi lưu cài đặt AutoItem!", 0);
@@ -55,8 +55,8 @@ public class AutoItemManager implements MenuCallback {
   }
 
   public void buildMenu() {
-    MenuBuilder.instance.getInstance()
-      .addTitle("Auto Item")
+    MenuBuilder.instance.newMenu()
+      .setTitle("Auto Item")
       .addItem("Auto " + itemNames[0], itemEnabled[0] ? "Bật" : "Tắt", 0, null)
       .addItem("Auto " + itemNames[1], itemEnabled[1] ? "Bật" : "Tắt", 1, null)
       .addItem("Auto " + itemNames[2], itemEnabled[2] ? "Bật" : "Tắt", 2, null)
@@ -74,7 +74,7 @@ public class AutoItemManager implements MenuCallback {
         public void onMenuAction(int key, Object context) {
           // 21 is the "back" entry
           if (key == 21) {
-            ActionMenuHandler.showMenu().sendInboxIfReady();
+            ActionMenuHandler.getInstance().showMainMenu();
             return;
           }
           AutoItemManager.getInstance().onMenuAction(key, context);
@@ -111,7 +111,7 @@ public class AutoItemManager implements MenuCallback {
         } else {
           // Only the master flag is cleared; the per-item keys stay stored but are ignored by
           // loadSettings.
-          PreferenceStore.putInt("AutoItemSaveData", 0);
+          SettingsStore.saveRecord("AutoItemSaveData", 0);
           Logger.instance.log("Lưu cài đặt: Tắt", 0);
         }
         break;

@@ -135,7 +135,7 @@ public class AutoPeanController implements MenuActionListener, MenuCallback {
 						// Action 7 leaves the menu. Any other action is applied and then the menu
 						// is redrawn so its labels show the new state.
 						if (action == 7) {
-							ActionMenuHandler.getInstance().reset();
+							ActionMenuHandler.getInstance().showMainMenu();
 						} else {
 							AutoPeanController.getInstance().onMenuAction(action, param);
 							AutoPeanController.getInstance().showMenu();
@@ -188,7 +188,7 @@ public class AutoPeanController implements MenuActionListener, MenuCallback {
 				saveSettings();
 				GameState.notifier.show("Lưu cài đặt: Bật", 0);
 			} else {
-				Rms.saveInt("AutoPeanIsSaveRms", 0);
+				SettingsStore.saveRecord("AutoPeanIsSaveRms", 0);
 				GameState.notifier.show("Lưu cài đặt: Tắt", 0);
 			}
 			break;
@@ -201,13 +201,13 @@ public class AutoPeanController implements MenuActionListener, MenuCallback {
 	 * Without the flag, the defaults stay: every toggle off and both thresholds 0.
 	 */
 	private void loadSettings() {
-		saveEnabled = Rms.loadInt("AutoPeanIsSaveRms") == 1;
+		saveEnabled = SettingsStore.loadFirstByte("AutoPeanIsSaveRms") == 1;
 		if (saveEnabled) {
-			requestEnabled = Rms.loadInt("AutoPeanIsAutoRequestPean") == 1;
-			sendEnabled = Rms.loadInt("AutoPeanIsAutoSendPean") == 1;
-			showMaster = Rms.loadInt("AutoPeanIsAutoHarvestPean") == 1;
-			showTargetBar = Rms.loadInt("AutoPeanPercentHP");
-			captchaEnabled = Rms.loadInt("AutoPeanPercentMP");
+			requestEnabled = SettingsStore.loadFirstByte("AutoPeanIsAutoRequestPean") == 1;
+			sendEnabled = SettingsStore.loadFirstByte("AutoPeanIsAutoSendPean") == 1;
+			showMaster = SettingsStore.loadFirstByte("AutoPeanIsAutoHarvestPean") == 1;
+			showTargetBar = SettingsStore.loadFirstByte("AutoPeanPercentHP");
+			captchaEnabled = SettingsStore.loadFirstByte("AutoPeanPercentMP");
 		}
 	}
 
@@ -215,12 +215,12 @@ public class AutoPeanController implements MenuActionListener, MenuCallback {
 		if (!saveEnabled) {
 			return;
 		}
-		Rms.saveInt("AutoPeanIsSaveRms", 1);
-		Rms.saveInt("AutoPeanIsAutoRequestPean", requestEnabled ? 1 : 0);
-		Rms.saveInt("AutoPeanIsAutoSendPean", sendEnabled ? 1 : 0);
-		Rms.saveInt("AutoPeanIsAutoHarvestPean", showMaster ? 1 : 0);
-		Rms.saveInt("AutoPeanPercentHP", showTargetBar);
-		Rms.saveInt("AutoPeanPercentMP", captchaEnabled);
+		SettingsStore.saveRecord("AutoPeanIsSaveRms", 1);
+		SettingsStore.saveRecord("AutoPeanIsAutoRequestPean", requestEnabled ? 1 : 0);
+		SettingsStore.saveRecord("AutoPeanIsAutoSendPean", sendEnabled ? 1 : 0);
+		SettingsStore.saveRecord("AutoPeanIsAutoHarvestPean", showMaster ? 1 : 0);
+		SettingsStore.saveRecord("AutoPeanPercentHP", showTargetBar);
+		SettingsStore.saveRecord("AutoPeanPercentMP", captchaEnabled);
 	}
 
 	// Asks for pean again once 301 seconds have passed since the last request.
@@ -249,7 +249,7 @@ public class AutoPeanController implements MenuActionListener, MenuCallback {
 	}
 
 	private void usePeanItems() {
-		if (MapInfo.mapId != 21 && MapInfo.mapId != 22 && MapInfo.mapId != 23) {
+		if (Board.currentMap != 21 && Board.currentMap != 22 && Board.currentMap != 23) {
 			return;
 		}
 		// Counts the pean (item type 6) carried in the bag.

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class AutoPetModule implements ChatInputListener, MenuActionListener {
+public class AutoPetModule implements MenuActionListener, MenuCallback {
 
    private static AutoPetModule instance;
 
@@ -33,32 +33,32 @@ public class AutoPetModule implements ChatInputListener, MenuActionListener {
    private void loadSettings() {
       // Stored values are read only when the save switch was left on; otherwise every field keeps
       // its default, and a threshold of 0 disables bean use.
-      this.settingsDirty = PreferenceStore.getInt("AutoPetsSave") == 1;
+      this.settingsDirty = SettingsStore.loadFirstByte("AutoPetsSave") == 1;
       if (this.settingsDirty) {
-         this.autoPet = PreferenceStore.getInt("AutoPet") == 1;
-         this.autoKok = PreferenceStore.getInt("AutoKok") == 1;
-         this.autoPetMode = PreferenceStore.getInt("AutoPetMode");
+         this.autoPet = SettingsStore.loadFirstByte("AutoPet") == 1;
+         this.autoKok = SettingsStore.loadFirstByte("AutoKok") == 1;
+         this.autoPetMode = SettingsStore.loadFirstByte("AutoPetMode");
          // The mode must stay within 1..3 because updateMenu and onMenuAction index three-entry
          // arrays with autoPetMode - 1.
          if (this.autoPetMode < 1 || this.autoPetMode > 3) this.autoPetMode = 1;
-         this.autoFlag = PreferenceStore.getInt("AutoFlag") == 1;
-         this.autoRevive = PreferenceStore.getInt("AutoRevive") == 1;
-         this.autoPetHpThreshold = PreferenceStore.getInt("AutoPetHP");
-         this.autoPotara = PreferenceStore.getInt("AutoPotara") == 1;
+         this.autoFlag = SettingsStore.loadFirstByte("AutoFlag") == 1;
+         this.autoRevive = SettingsStore.loadFirstByte("AutoRevive") == 1;
+         this.autoPetHpThreshold = SettingsStore.loadFirstByte("AutoPetHP");
+         this.autoPotara = SettingsStore.loadFirstByte("AutoPotara") == 1;
       }
    }
 
    private void saveSettings() {
       // With saving off, toggles change only the in-memory state.
       if (!this.settingsDirty) return;
-      PreferenceStore.setInt("AutoPetsSave", 1);
-      PreferenceStore.setInt("AutoPet", this.autoPet ? 1 : 0);
-      PreferenceStore.setInt("AutoKok", this.autoKok ? 1 : 0);
-      PreferenceStore.setInt("AutoPetMode", this.autoPetMode);
-      PreferenceStore.setInt("AutoFlag", this.autoFlag ? 1 : 0);
-      PreferenceStore.setInt("AutoRevive", this.autoRevive ? 1 : 0);
-      PreferenceStore.setInt("AutoPetHP", this.autoPetHpThreshold);
-      PreferenceStore.setInt("AutoPotara", this.autoPotara ? 1 : 0);
+      SettingsStore.saveRecord("AutoPetsSave", 1);
+      SettingsStore.saveRecord("AutoPet", this.autoPet ? 1 : 0);
+      SettingsStore.saveRecord("AutoKok", this.autoKok ? 1 : 0);
+      SettingsStore.saveRecord("AutoPetMode", this.autoPetMode);
+      SettingsStore.saveRecord("AutoFlag", this.autoFlag ? 1 : 0);
+      SettingsStore.saveRecord("AutoRevive", this.autoRevive ? 1 : 0);
+      SettingsStore.saveRecord("AutoPetHP", this.autoPetHpThreshold);
+      SettingsStore.saveRecord("AutoPotara", this.autoPotara ? 1 : 0);
    }
 
    public void tick() {
@@ -81,8 +81,8 @@ public class AutoPetModule implements ChatInputListener, MenuActionListener {
       if (this.autoPetHpThreshold > 0 && Pet.myPet() != null) {
          // The attack call is limited to every 15th tick and skipped while the mod menu is
          // suspended.
-         if (!ModMenu.getInstance().suspended && main.instance.gameTick % 15 == 0) {
-            MenuCallback.getInstance().attackTarget();
+         if (!ActionMenuHandler.getInstance().suspended && main.instance.gameTick % 15 == 0) {
+            GameService.getInstance().attackTarget();
          }
          this.useHealingItem();
       }
@@ -100,16 +100,16 @@ public class AutoPetModule implements ChatInputListener, MenuActionListener {
       // With no pet present and flag 0, flag 8 is requested; with a pet present and flag 8, the
       // flag is reset to 0. Other combinations are left alone.
       if (!hasPet && Pet.myChar().flag == 0) {
-         MenuCallback.getInstance().useItem((byte) 1, (byte) 8);
+         GameService.getInstance().useItem((byte) 1, (byte) 8);
       } else if (hasPet && Pet.myChar().flag == 8) {
-         MenuCallback.getInstance().useItem((byte) 1, (byte) 0);
+         GameService.getInstance().useItem((byte) 1, (byte) 0);
       }
    }
 
    private void runAutoFlag() {
       // This needs at least one gem of either kind and runs on every 20th tick only.
       if (this.autoRevive && Pet.myChar().gems + Pet.myChar().boundGems > 0 && Pet.myChar().isDead && Pet.myChar().hp <= 0L && main.instance.gameTick % 20 == 0) {
-         MenuCallback.getInstance().useHealing();
+         GameService.getInstance().useHealing();
          // The local death state is reset right after the request, so the isDead check fails on
          // later ticks and the request is not repeated.
          Pet.myChar().isDead = false;
@@ -168,7 +168,7 @@ public class AutoPetModule implements ChatInputListener, MenuActionListener {
             }
          }
          if (attackSkill == null) return;
-         MenuCallback.getInstance().selectSkill(attackSkill.template.id);
+         GameService.getInstance().selectSkill(attackSkill.template.id);
          switch (this.autoPetMode) {
             case 1: {
                Mob mob = this.findNearestMob();
@@ -177,31 +177,31 @@ public class AutoPetModule implements ChatInputListener, MenuActionListener {
                   Pet.myChar().mySkill = attackSkill;
                   MyVector mobs = new MyVector();
                   mobs.addElement(mob);
-                  MenuCallback.getInstance().attack(mobs, new MyVector(), 1);
+                  GameService.getInstance().attack(mobs, new MyVector(), 1);
                }
                break;
             }
             case 2: {
                // Modes 2 and 3 request flag 8 before attacking a character.
                if (Pet.myChar().flag != 8) {
-                  MenuCallback.getInstance().useItem((byte) 1, (byte) 8);
+                  GameService.getInstance().useItem((byte) 1, (byte) 8);
                }
                MyVector chars = new MyVector();
                chars.addElement(Pet.myChar());
-               MenuCallback.getInstance().attack(new MyVector(), chars, 2);
+               GameService.getInstance().attack(new MyVector(), chars, 2);
                break;
             }
             case 3: {
                Pet pet = this.findMyPet();
                if (pet != null) {
                   if (Pet.myChar().flag != 8) {
-                     MenuCallback.getInstance().useItem((byte) 1, (byte) 8);
+                     GameService.getInstance().useItem((byte) 1, (byte) 8);
                   }
                   Pet.myChar().focus((Object) pet);
                   Pet.myChar().mySkill = attackSkill;
                   MyVector chars = new MyVector();
                   chars.addElement(pet);
-                  MenuCallback.getInstance().attack(new MyVector(), chars, 2);
+                  GameService.getInstance().attack(new MyVector(), chars, 2);
                }
                break;
             }
@@ -236,7 +236,7 @@ public class AutoPetModule implements ChatInputListener, MenuActionListener {
          for (int i = 0; i < Pet.myChar().bagItems.length; i++) {
             Item item = Pet.myChar().bagItems[i];
             if (item != null && (item.template.id == 454 || item.template.id == 921 || item.template.id == 1884)) {
-               MenuCallback.getInstance().setPetState((byte) 0, (byte) 1, (byte) item.index, (short) -1);
+               GameService.getInstance().setPetState((byte) 0, (byte) 1, (byte) item.index, (short) -1);
                return;
             }
          }
@@ -259,12 +259,12 @@ public class AutoPetModule implements ChatInputListener, MenuActionListener {
          // Step one pixel up, then back down, to keep the character moving.
          if (this.swapState == 0 && currentTimeMillis - this.lastActionMillis > 700L) {
             Pet.myChar().y = y - 1;
-            MenuCallback.getInstance().charMove();
+            GameService.getInstance().charMove();
             this.swapState = 1;
             this.lastActionMillis = currentTimeMillis;
          } else if (this.swapState == 1 && currentTimeMillis - this.lastActionMillis > 300L) {
             Pet.myChar().y = y + 1;
-            MenuCallback.getInstance().charMove();
+            GameService.getInstance().charMove();
             this.swapState = 0;
             this.lastActionMillis = currentTimeMillis;
          }
@@ -273,7 +273,7 @@ public class AutoPetModule implements ChatInputListener, MenuActionListener {
    }
 
    @Override
-   public void onChatInput(String s, String s1) {
+   public void onChatMessage(String s, String s1) {
       String text = ChatTextField.getInstance().textField.getText();
       if (text != null && !text.isEmpty() && s != null && !s.isEmpty()) {
          // Input is handled only while the prompt set by menu case 9 is showing.
@@ -293,7 +293,7 @@ public class AutoPetModule implements ChatInputListener, MenuActionListener {
             // This key is written directly because the value is not saved through saveSettings
             // here.
             if (this.settingsDirty) {
-               PreferenceStore.setInt("AutoPetHP", this.autoPetHpThreshold);
+               SettingsStore.saveRecord("AutoPetHP", this.autoPetHpThreshold);
             }
             this.updateMenu();
             this.closeChat();
@@ -312,14 +312,14 @@ public class AutoPetModule implements ChatInputListener, MenuActionListener {
    }
 
    @Override
-   public void onChatCancel() {
+   public void onUnload() {
       ChatTextField.getInstance().target = null;
       ChatTextField.getInstance().visible = false;
    }
 
    public void updateMenu() {
       String s = (new String[] { "Quái gần nhất", "Bản thân", "Đệ tử" })[this.autoPetMode - 1];
-      MenuFactory.instance.create()
+      MenuBuilder.instance.newMenu()
             .setTitle("Auto Pet")
             .addItem("Auto đệ", this.autoPet ? "Bật" : "Tắt", 1, null)
             .addItem("Chế độ đánh", s, 2, null)
@@ -330,11 +330,11 @@ public class AutoPetModule implements ChatInputListener, MenuActionListener {
             .addItem("Tự hợp thể", this.autoPotara ? "Bật" : "Tắt", 10, null)
             .addItem("Lưu Cài Đặt", this.settingsDirty ? "Bật" : "Tắt", 11, null)
             .addItem("Quay lại", "", 12, null)
-            .setListener(new MenuActionListener() {
+            .setCallback(new MenuCallback() {
                @Override
                public void onMenuAction(int i, Object o) {
                   if (i == 12) {
-                     ModMenu.getInstance().showMenu();
+                     ActionMenuHandler.getInstance().showMainMenu();
                   } else {
                      AutoPetModule.getInstance().onMenuAction(i, o);
                      // Case 9 opens the chat prompt instead of toggling, so the menu is not
@@ -396,7 +396,7 @@ public class AutoPetModule implements ChatInputListener, MenuActionListener {
             } else {
                // Only the switch is cleared; the other keys stay stored but are ignored by
                // loadSettings until saving is turned on again.
-               PreferenceStore.setInt("AutoPetsSave", 0);
+               SettingsStore.saveRecord("AutoPetsSave", 0);
                GameScreen.info.addInfo("Lưu Cài Đặt: Tắt", 0);
             }
             break;

@@ -41,12 +41,12 @@ public class AutoPickSettings implements MenuActionListener, MenuCallback{
      */
     private void loadSettings() {
         // Stored values are read only when the save flag is 1; otherwise the field defaults stay.
-        autoPickSave = PreferenceStore.getInt("SimpleAutoPickSave") == 1;
+        autoPickSave = SettingsStore.loadFirstByte("SimpleAutoPickSave") == 1;
         if (autoPickSave) {
-            autoPick = PreferenceStore.getInt("SimpleIsAutoPick") == 1;
-            pickDistance = PreferenceStore.getInt("SimplePickDistance");
+            autoPick = SettingsStore.loadFirstByte("SimpleIsAutoPick") == 1;
+            pickDistance = SettingsStore.loadFirstByte("SimplePickDistance");
 
-            String blackListStr = PreferenceStore.getString("SimpleBlackList");
+            String blackListStr = SettingsStore.loadString("SimpleBlackList");
             if (blackListStr != null && !blackListStr.isEmpty()) {
                 blackList.clear();
                 // The stored string must be integer ids joined by ';', the format saveSettings
@@ -68,9 +68,9 @@ public class AutoPickSettings implements MenuActionListener, MenuCallback{
         // so older values stay stored but are ignored on load.
         if (!autoPickSave) return;
 
-        PreferenceStore.setInt("SimpleAutoPickSave", 1);
-        PreferenceStore.setInt("SimpleIsAutoPick", autoPick ? 1 : 0);
-        PreferenceStore.setInt("SimplePickDistance", pickDistance);
+        SettingsStore.saveRecord("SimpleAutoPickSave", 1);
+        SettingsStore.saveRecord("SimpleIsAutoPick", autoPick ? 1 : 0);
+        SettingsStore.saveRecord("SimplePickDistance", pickDistance);
 
         // Build blackList string
         StringBuilder sb = new StringBuilder();
@@ -78,7 +78,7 @@ public class AutoPickSettings implements MenuActionListener, MenuCallback{
             if (i > 0) sb.append(";");
             sb.append(blackList.get(i));
         }
-        PreferenceStore.setString("SimpleBlackList", sb.toString());
+        SettingsStore.saveRecord("SimpleBlackList", sb.toString());
     }
 
     /**
@@ -99,7 +99,7 @@ public class AutoPickSettings implements MenuActionListener, MenuCallback{
                 @Override
                 public void onMenuAction(int action, Object value) {
                     if (action == 8) { // Quay lại
-                        ActionMenuHandler.getInstance().queueHuyConfirm();
+                        ActionMenuHandler.getInstance().showMainMenu();
                     } else {
                         AutoPickSettings.getInstance().onMenuAction(action, value);
                         // Chỉ reshow menu nếu đây không phải là custom input screen
@@ -164,7 +164,7 @@ public class AutoPickSettings implements MenuActionListener, MenuCallback{
 
     @Override
     public void onUnload() {
-        BotApi.getInstance().chatHandler = null;
+        BotApi.getInstance().chatTarget = null;
         BotApi.getInstance().chatActive = false;
     }
 
@@ -224,7 +224,7 @@ public class AutoPickSettings implements MenuActionListener, MenuCallback{
                     GameState.uiLogger.log("Lưu cài đặt: Bật", 0);
                 } else {
                     // Only the flag is cleared; the other stored keys are left as they were.
-                    PreferenceStore.setInt("SimpleAutoPickSave", 0);
+                    SettingsStore.saveRecord("SimpleAutoPickSave", 0);
                     GameState.uiLogger.log("Lưu cài đặt: Tắt", 0);
                 }
                 break;
@@ -237,7 +237,7 @@ public class AutoPickSettings implements MenuActionListener, MenuCallback{
      * Logic auto pick item
      */
     public void onTick() {
-        if (AnchorLayout.enabled) return;
+        if (AnchorLayout.enabledFlag) return;
 
         // Auto pick item
         tryAutoPick();
@@ -294,10 +294,10 @@ public class AutoPickSettings implements MenuActionListener, MenuCallback{
                     if (dis >= 100) {
                         Emitter.emit(item.x, item.y);
                     }
-                    AutoHuntController.getInstance().attackSelectedIds(item.itemId);
+                    CommandSender.getInstance().pickItem(item.itemId);
                     lastPickTime = Clock.getTime();
                 } else if ((item.id == -1 && dis <= 60) || item.template.id == 74) {
-                    AutoHuntController.getInstance().attackSelectedIds(item.itemId);
+                    CommandSender.getInstance().pickItem(item.itemId);
                     lastPickTime = Clock.getTime();
                 }
             }
@@ -320,7 +320,7 @@ public class AutoPickSettings implements MenuActionListener, MenuCallback{
         }
 
         // Nếu bật thì chỉ nhặt item có id trùng charId hoặc id == -1
-        if (HuntSettings.getInstance().avoidSuperMob) {
+        if (AutoHuntController.getInstance().avoidSuperMob) {
             if (item.id == Context.getInstance().charId || item.id == -1) {
                 return true;
             }

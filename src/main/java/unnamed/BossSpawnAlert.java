@@ -92,10 +92,10 @@ public class BossSpawnAlert {
             if (main.instance.isClearArea(main.instance.originX - 29, notificationY, 27, 10)
                     && main.instance.autoEnabled && main.instance.bossAlertOn) {
                 BossSpawnAlert boss = BossSpawnAlert.instances.get(i);
-                if (!showTargetBar.enabledFlag) {
-                    showTargetBar.setSelectedMap(boss.bossIndex);
+                if (!AnchorLayout.enabledFlag) {
+                    AnchorLayout.setSelectedMap(boss.bossIndex);
                 } else {
-                    showTargetBar.resetState();
+                    AnchorLayout.resetState();
                 }
                 Context.getState().pendingBoss = null;
                 main.instance.onBossCleared();

@@ -94,7 +94,7 @@ public class GobackController implements MenuActionListener, MenuCallback {
 
     // Zone changes are held back while dead or while autoBongMongEnabled is set.
     if (Board.currentZone != zoneId && (waiting || !gobackCoordEnabled)
-            && !Context.isDead && !ModeRegistry.autoBongMongEnabled) {
+            && !Context.getPlayer().isDead && !ModeRegistry.autoBongMongEnabled) {
       if (main.gameSpeed.tick % 100 == 0) {
         CommandSender.getInstance().sendZone(zoneId);
       }
@@ -112,11 +112,11 @@ public class GobackController implements MenuActionListener, MenuCallback {
             .addItem("Về Nhà Khi MP Dưới", "[" + mp + "%]", 3, null)
             .addItem("Lưu Cài Đặt", nvPemQuaiAccepted ? "Bật" : "Tắt", 4, null)
             .addItem("Quay lại", "", 5, null)
-            .setListener(new MenuCallback() {
+            .setCallback(new MenuCallback() {
               @Override
               public void onMenuAction(int id, Object data) {
                 if (id == 5) {
-                  AutoHuntController.getInstance().showMenu();
+                  AutoHuntController.getInstance().buildMenu();
                 } else {
                   GobackController.getInstance().onMenuAction(id, data);
                   // Option 3 does not reopen the menu here because it waits for chat input; onChat
@@ -138,33 +138,33 @@ public class GobackController implements MenuActionListener, MenuCallback {
   private void loadSettings() {
     // Saved values are read only when saving was on; otherwise the defaults stay, including mapId
     // -1.
-    nvPemQuaiAccepted = PreferenceStore.getInt("GobackSave") == 1;
+    nvPemQuaiAccepted = SettingsStore.loadFirstByte("GobackSave") == 1;
     if (nvPemQuaiAccepted) {
-      gobackEnabled = PreferenceStore.getInt("Goback") == 1;
-      gobackCoordEnabled = PreferenceStore.getInt("GobackCoord") == 1;
-      mapId = PreferenceStore.getInt("GobackMap");
-      zoneId = PreferenceStore.getInt("GobackZone");
-      coordX = PreferenceStore.getInt("GobackX");
-      coordY = PreferenceStore.getInt("GobackY");
-      mp = PreferenceStore.getInt("GobackMP");
+      gobackEnabled = SettingsStore.loadFirstByte("Goback") == 1;
+      gobackCoordEnabled = SettingsStore.loadFirstByte("GobackCoord") == 1;
+      mapId = SettingsStore.loadFirstByte("GobackMap");
+      zoneId = SettingsStore.loadFirstByte("GobackZone");
+      coordX = SettingsStore.loadFirstByte("GobackX");
+      coordY = SettingsStore.loadFirstByte("GobackY");
+      mp = SettingsStore.loadFirstByte("GobackMP");
     }
   }
 
   private void saveSettingsToServer() {
     if (!nvPemQuaiAccepted) return;
 
-    PreferenceStore.putInt("GobackSave", 1);
-    PreferenceStore.putInt("Goback", gobackEnabled ? 1 : 0);
-    PreferenceStore.putInt("GobackCoord", gobackCoordEnabled ? 1 : 0);
-    PreferenceStore.putInt("GobackMap", mapId);
-    PreferenceStore.putInt("GobackZone", zoneId);
-    PreferenceStore.putInt("GobackX", coordX);
-    PreferenceStore.putInt("GobackY", coordY);
-    PreferenceStore.putInt("GobackMP", mp);
+    SettingsStore.saveRecord("GobackSave", 1);
+    SettingsStore.saveRecord("Goback", gobackEnabled ? 1 : 0);
+    SettingsStore.saveRecord("GobackCoord", gobackCoordEnabled ? 1 : 0);
+    SettingsStore.saveRecord("GobackMap", mapId);
+    SettingsStore.saveRecord("GobackZone", zoneId);
+    SettingsStore.saveRecord("GobackX", coordX);
+    SettingsStore.saveRecord("GobackY", coordY);
+    SettingsStore.saveRecord("GobackMP", mp);
   }
 
   @Override
-  public void onChat(String message, String player) {
+  public void onChatMessage(String message, String player) {
     String inputText = BotApi.getState().chatHandler.getText();
     if (inputText == null || inputText.isEmpty() || message == null || message.isEmpty()) {
       BotApi.getState().chatActive = false;
@@ -233,7 +233,7 @@ public class GobackController implements MenuActionListener, MenuCallback {
           Messenger.chat.send("Lưu Cài Đặt: Bật", 0);
         } else {
           // Only the flag is cleared; earlier stored values stay in the store.
-          PreferenceStore.putInt("GobackSave", 0);
+          SettingsStore.saveRecord("GobackSave", 0);
           Messenger.chat.send("Lưu Cài Đặt: Tắt", 0);
         }
         break;

@@ -72,7 +72,7 @@ public class HudButton {
 
     public void onClick() {
         main.game.pollSlots();
-        action.dispatch(0,null);
+        action.onMenuAction(0, null);
     }
 
     //---------------------------------------Static functions-----------------------------------------------

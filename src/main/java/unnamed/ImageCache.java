@@ -47,7 +47,7 @@ public final class ImageCache {
 	
 	private static ImageEntry loadImage(String key) {
 		byte[] bytes;
-		if ((bytes = SettingsStore.read(ImageConfig.root + "ImgByName_" + key)) == null) {
+		if ((bytes = SettingsStore.loadRecord(ImageConfig.root + "ImgByName_" + key)) == null) {
 			return null;
 		} else {
 			try {
@@ -73,7 +73,7 @@ public final class ImageCache {
 				stream.writeByte(data[i]);
 			}
 			
-			SettingsStore.write(path, output.toByteArray());
+			SettingsStore.saveRecord(path, output.toByteArray());
 			stream.close();
 		} catch (Exception e) {
 			e.printStackTrace();

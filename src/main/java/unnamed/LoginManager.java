@@ -35,12 +35,12 @@ public class LoginManager {
         if (!loggedIn) {
             return;
         }
-        String acc = SettingsStore.get("acc");
-        String pass = SettingsStore.get("pass");
+        String acc = SettingsStore.loadString("acc");
+        String pass = SettingsStore.loadString("pass");
         if (acc == null || acc.equals("") || pass == null || pass.equals("")) {
             return;
         }
-        AutoItemManager manager = AutoItemManager.getInstance();
+        Connection manager = Connection.getInstance();
         if (!manager.isReady()) {
             awaitingRetry = false;
             // While not ready, game state is reset only when the manager is not busy, and at most

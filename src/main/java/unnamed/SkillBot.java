@@ -55,7 +55,7 @@ public class SkillBot implements MenuCallback {
          }
 
          if (this.autoEarRing && main.instance.tick % 100 == 0) {
-            ItemHelper.useItem(454);
+            HudButton.porataButton.action.usePorata();
          }
 
          if (this.autoHeal && !Context.getInstance().isDead && !BotControl.paused) {
@@ -224,18 +224,18 @@ public class SkillBot implements MenuCallback {
    }
 
    public void buildMenu() {
-      ToolbarController.instance.createMenu().getCommand("Auto Skill").addItem("Tự đánh", this.autoSkillEnabled ? "Bật" : "Tắt", 1, null).addItem("Auto đổi mục tiêu", this.autoTargetSwitch ? "Bật" : "Tắt", 2, null).addItem("Auto bông tai", this.autoEarRing ? "Bật" : "Tắt", 3, null).addItem("Auto Ttnl", this.autoTtnl ? "Bật" : "Tắt", 4, null).addItem("Auto trói", this.autoBind ? "Bật" : "Tắt", 5, null).addItem("Auto khiên", this.autoShield ? "Bật" : "Tắt", 6, null).addItem("Auto trị thương", this.autoHeal ? "Bật" : "Tắt", 7, null).addItem("Auto Skill 9", this.autoSkill9 ? "Bật" : "Tắt", 8, null).addItem("Quay lại", "", 10, null).setCallback(new MenuCallback() {
+      MenuBuilder.instance.newMenu().setTitle("Auto Skill").addItem("Tự đánh", this.autoSkillEnabled ? "Bật" : "Tắt", 1, null).addItem("Auto đổi mục tiêu", this.autoTargetSwitch ? "Bật" : "Tắt", 2, null).addItem("Auto bông tai", this.autoEarRing ? "Bật" : "Tắt", 3, null).addItem("Auto Ttnl", this.autoTtnl ? "Bật" : "Tắt", 4, null).addItem("Auto trói", this.autoBind ? "Bật" : "Tắt", 5, null).addItem("Auto khiên", this.autoShield ? "Bật" : "Tắt", 6, null).addItem("Auto trị thương", this.autoHeal ? "Bật" : "Tắt", 7, null).addItem("Auto Skill 9", this.autoSkill9 ? "Bật" : "Tắt", 8, null).addItem("Quay lại", "", 10, null).setCallback(new MenuCallback() {
          @Override
          public void onMenuAction(int action, Object data) {
             if (action == 10) {
-               MenuNavigator.getInstance().getBack();
+               ActionMenuHandler.getInstance().showMainMenu();
             } else {
                SkillBot.getInstance().onMenuAction(action, data);
                SkillBot.getInstance().buildMenu();
             }
 
          }
-      }).showMenu();
+      }).show();
    }
 
    @Override

@@ -13,4 +13,12 @@ public final class SpriteData {
 	public short firstIndex;
 	public short lastIndex;
 	public int count;
+	public int startTime;
+	public int chance;
+	public short[] sprites;
+	public short[] ids;
+	public short[] sparks;
+	public short[] names;
+	public short[][] counts;
+	public short[][] frames;
 }

@@ -1,0 +1,117 @@
+package unnamed;
+
+/**
+ * Auto SKH's bag and TDLT checks, read from the player's bag and active effects, and the moves and
+ * NPC openings it asks for.
+ */
+public class Emitter {
+    public static final int TDLT_ID = 521;
+    public static final int TDLT_PLUS_ID = 1523;
+
+    // Opens the menu of an NPC (16 is the shop, 39 the TDLT seller).
+    public static void emit(int npcId) {
+        Service.getInstance().openMenu(npcId);
+    }
+
+    public static void emit(int x, int y) {
+        MoveHelper.teleportTo(x, y);
+    }
+
+    public static void moveTo(int x, int y) {
+        MoveHelper.teleportTo(x, y);
+    }
+
+    // A TDLT lies in the bag.
+    public static boolean isReady() {
+        return tdltSlot() >= 0;
+    }
+
+    // The TDLT effect is active.
+    public static boolean isInUse() {
+        for (int i = 0; i < Context.itemCatalogs.size(); i++) {
+            if (((ItemCatalog) Context.itemCatalogs.elementAt(i)).id == TDLT_ID) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // Uses the TDLT from the bag while its effect is not active.
+    public static void flush() {
+        int slot = tdltSlot();
+        if (slot >= 0 && !isInUse()) {
+            CommandSender.getInstance().useItem((byte) 0, (byte) 1, (byte) slot, (short) -1);
+        }
+    }
+
+    private static int tdltSlot() {
+        Item[] bag = Player.getMe().bagItems;
+        for (int i = 0; i < bag.length; i++) {
+            if (bag[i] != null && (bag[i].template.id == TDLT_ID || bag[i].template.id == TDLT_PLUS_ID)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    // Selling starts once the bag is full.
+    public static boolean hasPending() {
+        return isFull();
+    }
+
+    public static boolean isFull() {
+        for (Item item : Player.getMe().bagItems) {
+            if (item == null) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static boolean isEmpty() {
+        for (Item item : Player.getMe().bagItems) {
+            if (item != null) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    // Some bag item is worth storing: the store cycle's rule.
+    public static boolean hasTarget() {
+        for (Item item : Player.getMe().bagItems) {
+            if (item != null && item.template.type <= 4 && (GameUtils.isRare(item) || GameUtils.isUpgraded(item)
+                    || GameUtils.hasSetOption(item) || item.template.level > 200)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // Some bag item can be sold: the sell cycle's rule.
+    public static boolean canEmit() {
+        for (EffectSet effect : Context.getState().slots) {
+            if (effect != null && !isBlocked(effect) && !isLocked(effect) && !isMarked(effect)
+                    && effect.desc.weight < 200 && effect.desc.tier >= 0 && effect.desc.tier <= 4) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isBlocked(EffectSet effect) {
+        return GameUtils.isRare(effect);
+    }
+
+    public static boolean isLocked(EffectSet effect) {
+        return GameUtils.isUpgraded(effect);
+    }
+
+    public static boolean isMarked(EffectSet effect) {
+        return GameUtils.hasSetOption(effect);
+    }
+
+    public static boolean isBusy() {
+        return GameUtils.isBusy();
+    }
+}

@@ -1,0 +1,110 @@
+package unnamed;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Starts the mod on a new stand-in world, as the host does, and reads the open menu the way it is
+ * drawn.
+ */
+final class Game {
+    private static final Class<?>[] FEATURES = {ActionMenuHandler.class, AutoHuntController.class,
+            GobackController.class, AutoPickSettings.class, AutoPeanController.class, AutoPetModule.class,
+            SkillBot.class, AutoItemManager.class, AutoChatModule.class, AutoFeatureMenu.class};
+
+    // A new world and new features; with keepRecords the saved settings stay, as after a restart.
+    static void start(boolean keepRecords) {
+        if (keepRecords) {
+            Emulator.keep();
+        } else {
+            Emulator.start();
+        }
+        restart();
+        GameWorld.build();
+        Notices.lines.clear();
+        main.drawHud.gameState.viewportHeight = 2000;
+    }
+
+    static void start() {
+        start(false);
+    }
+
+    // Drops the features' single instances, so the next use loads the saved settings again.
+    static void restart() {
+        try {
+            for (Class<?> type : FEATURES) {
+                for (Field field : type.getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    // The open menu's rows as drawn: {name, value}.
+    static List<String[]> rows() {
+        final List<String[]> rows = new ArrayList<>();
+        final int[] lastY = {Integer.MIN_VALUE};
+        MenuBuilder.drawLabels(new Canvas(Image.createImage(240, 320).getGraphics()) {
+            @Override
+            public void drawString(String text, int x, int y, int anchor) {
+                if (y != lastY[0]) {
+                    rows.add(new String[]{text, ""});
+                    lastY[0] = y;
+                } else {
+                    rows.get(rows.size() - 1)[1] = text;
+                }
+            }
+        });
+        return rows;
+    }
+
+    static String value(String name) {
+        for (String[] row : rows()) {
+            if (row[0].equals(name)) {
+                return row[1];
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    // Chooses a row of the open menu by its name, as the fire key does.
+    static void choose(String name) {
+        List<String[]> rows = rows();
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i)[0].equals(name)) {
+                MenuBuilder.select(i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name + " in " + names());
+    }
+
+    static List<String> names() {
+        List<String> names = new ArrayList<>();
+        for (String[] row : rows()) {
+            names.add(row[0]);
+        }
+        return names;
+    }
+
+    // Types text into the chat text box that a feature opened, and presses OK.
+    static void type(String text) {
+        if (!ChatTextField.getInstance().opening) {
+            throw new AssertionError("the chat text box is not open");
+        }
+        ChatTextField.getInstance().submit(text);
+    }
+
+    static String lastNotice() {
+        return Notices.lines.isEmpty() ? null : Notices.lines.lastElement();
+    }
+}

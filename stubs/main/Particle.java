@@ -1,0 +1,8 @@
+package main;
+
+/**
+ * Stand-in for the game client's tick counter (see Main.tick).
+ */
+public class Particle {
+    public static int gameTick;
+}

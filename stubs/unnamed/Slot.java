@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Stand-in for a game client type that the first commit names and never reads.
+ */
+public class Slot {
+}
