@@ -59,6 +59,14 @@ public class GameCanvas extends javax.microedition.lcdui.Canvas implements Runna
     }
 
     void frame() {
+        step();
+        if (ChatTextField.getInstance().opening) {
+            midlet.showTextBox();
+        }
+    }
+
+    // One frame of the game without the screen.
+    public static void step() {
         Main.tick();
         AnchorLayout.update();
         Connection connection = Connection.getInstance();
@@ -82,13 +90,11 @@ public class GameCanvas extends javax.microedition.lcdui.Canvas implements Runna
         AutoChatModule.getInstance().runScheduled();
         AutoFeatureMenu.getInstance().update();
         ActionMenuHandler.getInstance().loginManager.attemptLogin();
+        Context.getPlayer().walk();
         HudButton.updateButtons();
         BossSpawnAlert.dismissMatching();
         PageLoader.tick();
         game.pollSlots();
-        if (ChatTextField.getInstance().opening) {
-            midlet.showTextBox();
-        }
     }
 
     protected void paint(Graphics g) {

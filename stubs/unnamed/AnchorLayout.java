@@ -15,7 +15,7 @@ public class AnchorLayout {
         Board.selectedIndex = mapId;
         enabledFlag = true;
         ticksLeft = 5;
-        System.out.println("> goToMap " + mapId);
+        CommandSender.getInstance().out("goToMap", mapId);
     }
 
     public static void resetState() {

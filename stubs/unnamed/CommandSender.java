@@ -9,6 +9,7 @@ import java.util.Vector;
  */
 public class CommandSender {
     private static final ActionService sender = new ActionService();
+    public static final Vector<String> sent = new Vector<>();
 
     public static CommandSender getInstance() {
         return sender;
@@ -18,12 +19,13 @@ public class CommandSender {
         return sender;
     }
 
-    protected void out(String name, Object... args) {
+    public void out(String name, Object... args) {
         StringBuilder sb = new StringBuilder("> ").append(name);
         for (Object arg : args) {
             sb.append(' ').append(arg instanceof Vector ? ((Vector) arg).size() : arg);
         }
         System.out.println(sb);
+        sent.addElement(sb.toString());
     }
 
     public void sendMove() {
@@ -62,7 +64,9 @@ public class CommandSender {
         out("castSkill", type);
     }
 
+    // A hit on mobs brings the player progress.
     public void sendAttack(Vector mobs, Vector chars, int dir) {
+        Context.me.progress += mobs.size();
         out("sendAttack", mobs, chars, dir);
     }
 

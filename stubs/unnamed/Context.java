@@ -65,6 +65,21 @@ public class Context extends Sprite {
         return ChatTextField.getInstance();
     }
 
+    // The host walks the char 8 px a frame toward its walk target (moveTarget, else command).
+    public void walk() {
+        Command to = (Command) (moveTarget != null ? moveTarget : command);
+        if (to != null) {
+            setPos(x + Math.max(-8, Math.min(8, to.x - x)), y);
+            if (x == to.x) {
+                command = null;
+            }
+        }
+    }
+
+    public void setRace(int race) {
+        this.race = level = race;
+    }
+
     public void setPos(int x, int y) {
         this.x = coordX = posX = x;
         this.y = coordY = posY = y;

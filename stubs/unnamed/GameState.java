@@ -40,7 +40,7 @@ public class GameState {
     // The host reconnects to the game server.
     public static void resetState() {
         Connection.getInstance().busy = true;
-        System.out.println("> connect");
+        CommandSender.getInstance().out("connect");
     }
 
     public static void saveSettings() {

@@ -46,7 +46,7 @@ public class GameWorld {
 
         Pet me = new Pet("sieuxayda", 1001);
         Context.me = me;
-        me.race = me.level = 0;
+        me.setRace(0);
         me.maxHp = 10000;
         me.maxMp = 8000;
         me.setHp(6000, 5000);
@@ -76,9 +76,10 @@ public class GameWorld {
                 new EffectSet(557, 3, 60, "Giày Thần Linh", "Hợp thể", "Set Gohan 1", "Set Gohan 2"), null};
         Context.itemCatalogs.removeAllElements();
 
+        me.progress = 150000;
         SkillSlot[] skills = {new SkillSlot(0, 1, 0, 500, 10), new SkillSlot(8, 3, 1, 10000, 10),
-                new SkillSlot(19, 3, 0, 30000, 100), new SkillSlot(23, 3, 0, 20000, 50),
-                new SkillSlot(24, 3, 1, 60000, 50), new SkillSlot(7, 2, 0, 5000, 30)};
+                new SkillSlot(1, 1, 0, 800, 20), new SkillSlot(19, 3, 0, 30000, 100),
+                new SkillSlot(23, 3, 0, 20000, 50), new SkillSlot(24, 3, 1, 60000, 50)};
         GameState.slots = skills;
         GameScreen.keySkills = GameScreen.skillBar = skills;
         me.skills.removeAllElements();

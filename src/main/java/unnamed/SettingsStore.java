@@ -103,8 +103,8 @@ public class SettingsStore {
 
     public static void saveRecord(String id, int data) {
         try {
-            // Only the low 8 bits are kept, so 300 is stored as 44.
-            saveRecord(id, new byte[]{(byte) data});
+            // Four bytes, high byte first, so 300 and -1 come back whole.
+            saveRecord(id, new byte[]{(byte) (data >> 24), (byte) (data >> 16), (byte) (data >> 8), (byte) data});
         } catch (Exception e) {
         }
     }
@@ -132,8 +132,7 @@ public class SettingsStore {
 
     public static int loadFirstByte(String id) {
         final byte[] b = loadRecord(id);
-        // The byte is signed, so a stored 200 reads as -56, and a stored 255 reads as -1, the same
-        // as a missing record.
-        return (b == null) ? -1 : (int) b[0];
+        // The four bytes saveRecord(String, int) writes; a missing record reads as -1.
+        return (b == null) ? -1 : (b[0] << 24) | ((b[1] & 255) << 16) | ((b[2] & 255) << 8) | (b[3] & 255);
     }
 }

@@ -26,6 +26,8 @@ final class Game {
         restart();
         GameWorld.build();
         Notices.lines.clear();
+        CommandSender.sent.clear();
+        Clock.skew = 0;
         main.drawHud.gameState.viewportHeight = 2000;
     }
 
@@ -102,6 +104,34 @@ final class Game {
             throw new AssertionError("the chat text box is not open");
         }
         ChatTextField.getInstance().submit(text);
+    }
+
+    // Runs frames of the game, as the host's canvas does.
+    static void frames(int count) {
+        for (int i = 0; i < count; i++) {
+            main.GameCanvas.step();
+        }
+    }
+
+    // Runs frames, pausing between them, until a message to the server starts with prefix.
+    static boolean framesUntil(String prefix, int max, long pauseMillis) throws InterruptedException {
+        for (int i = 0; i < max; i++) {
+            main.GameCanvas.step();
+            if (sent(prefix)) {
+                return true;
+            }
+            Thread.sleep(pauseMillis);
+        }
+        return false;
+    }
+
+    static boolean sent(String prefix) {
+        for (String line : CommandSender.sent) {
+            if (line.startsWith(prefix)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static String lastNotice() {
