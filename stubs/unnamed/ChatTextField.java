@@ -4,7 +4,8 @@ package unnamed;
  * Stand-in for the game client's chat text box. A feature sets a prompt, opens the box and sets
  * itself as listener; each feature does so under its own names, which are all fields of this one
  * object. The host (main.GameMidlet) shows the prompt in a TextBox and hands the typed text to the
- * listener (submit) or tells it the box was closed (cancel).
+ * listener (submit) or tells it the box was closed (cancel). The box stays open until the feature
+ * clears its name for "visible", or opens it again with a new prompt.
  */
 public class ChatTextField {
     private static final ChatTextField box = new ChatTextField();
@@ -25,6 +26,7 @@ public class ChatTextField {
     public void startChat(String text) {
         textField.text = text;
         opening = true;
+        chatActive = isShow = inputActive = visible = autoSellEnabled = true;
     }
 
     public void setInput(String text) {
@@ -58,6 +60,10 @@ public class ChatTextField {
         textField.text = text;
         if (target != null) {
             target.onChatMessage(text, "");
+        }
+        // A feature closes the box by clearing its own name for "visible"; otherwise it stays open.
+        if (!opening && chatActive && isShow && inputActive && visible && autoSellEnabled) {
+            opening = true;
         }
         if (!opening) {
             close();
