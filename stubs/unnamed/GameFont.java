@@ -32,7 +32,7 @@ public class GameFont {
 
     public void drawString(Canvas canvas, String text, int x, int y, int align) {
         canvas.g.setFont(font());
-        canvas.g.setColor(color);
+        canvas.setColor(color);
         int anchor = align == 1 ? Graphics.RIGHT : align >= 2 ? Graphics.HCENTER : Graphics.LEFT;
         canvas.drawString(text, x, y, anchor | Graphics.TOP);
     }

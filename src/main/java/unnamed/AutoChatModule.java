@@ -25,6 +25,8 @@ public class AutoChatModule implements MenuActionListener, MenuCallback {
    private String inboxMessage;
    private long lastInboxTime;
    private int inboxState = 0;
+   // How many of seenIds have been messaged; each char gets the inbox once.
+   private int inboxSent;
 
    public static AutoChatModule getInstance() {
       if (instance == null) {
@@ -150,6 +152,7 @@ public class AutoChatModule implements MenuActionListener, MenuCallback {
             } else if (this.inboxState == 1) {
                this.inboxMessage = text;
                this.inboxEnabled = true;
+               this.inboxSent = 0;
                this.inboxState = 0;
                GameState.chatBox.showMessage("Auto Inbox: Bật", 0);
                this.resetChat();
@@ -298,10 +301,9 @@ public class AutoChatModule implements MenuActionListener, MenuCallback {
             }
          }
 
-         if (seenIds.size() > 0 && Clock.now() - this.lastInboxTime > 2000L) {
+         if (seenIds.size() > this.inboxSent && Clock.now() - this.lastInboxTime > 2000L) {
             this.lastInboxTime = Clock.now();
-            CommandSender.getInstance().sendMessage(this.inboxMessage, seenIds.get(0).intValue());
-            seenIds.remove(0);
+            CommandSender.getInstance().sendMessage(this.inboxMessage, seenIds.get(this.inboxSent++).intValue());
          }
 
       }

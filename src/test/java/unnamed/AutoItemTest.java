@@ -1,0 +1,62 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class AutoItemTest {
+
+    @Before
+    public void start() {
+        Game.start();
+        open();
+    }
+
+    private void open() {
+        ActionMenuHandler.getInstance().showMainMenu();
+        Game.choose("Auto Item");
+    }
+
+    private static int count(String prefix) {
+        int n = 0;
+        for (String line : CommandSender.sent) {
+            if (line.startsWith(prefix)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void aSwitchedOnItemIsUsedEvery120TicksWhileItsEffectIsMissing() {
+        assertEquals(12, Game.names().size());
+        Game.choose("Auto Máy dò");
+        assertEquals("Auto Máy dò: Bật", Game.lastNotice());
+        assertEquals("Bật", Game.value("Auto Máy dò"));
+        Game.choose("Auto Bổ huyết");
+        Game.frames(240);
+        assertEquals(2, count("> useItem 0 1 3 -1"));
+        assertEquals("no Bổ huyết in the bag", 2, count("> useItem"));
+
+        Context.itemCatalogs.addElement(new ItemCatalog(2758));
+        Game.frames(240);
+        assertEquals(2, count("> useItem 0 1 3 -1"));
+    }
+
+    @Test
+    public void switchesAreSavedOnlyWithSaving() {
+        Game.choose("Auto Máy dò");
+        Game.start(true);
+        open();
+        assertEquals("Tắt", Game.value("Auto Máy dò"));
+
+        Game.choose("Lưu cài đặt");
+        assertEquals("Lưu cài đặt: Bật", Game.lastNotice());
+        Game.choose("Auto Cỏ 4 lá");
+        Game.start(true);
+        open();
+        assertEquals("Bật", Game.value("Auto Cỏ 4 lá"));
+        assertEquals("Bật", Game.value("Lưu cài đặt"));
+    }
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class AutoLoginTest {
+
+    @Before
+    public void start() {
+        Game.start();
+        Connection.getInstance().ready = false;
+        Connection.getInstance().busy = false;
+    }
+
+    private static int count(String prefix) {
+        int n = 0;
+        for (String line : CommandSender.sent) {
+            if (line.startsWith(prefix)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void logsInOnceWithTheSavedAccountWhenTheConnectionIsReady() {
+        SettingsStore.saveRecord("acc", "sieuxayda");
+        SettingsStore.saveRecord("pass", "123456");
+        ActionMenuHandler.getInstance().showMainMenu();
+        Game.choose("Tự đăng nhập");
+        assertEquals("Tự đăng nhập: Bật", Game.lastNotice());
+
+        Game.frames(10);
+        assertEquals(1, count("> connect"));
+        assertEquals(1, count("> login sieuxayda 123456 local 0"));
+    }
+
+    @Test
+    public void reconnectsAtMostEveryTwoSecondsAndNeverWithoutAnAccount() throws Exception {
+        LoginManager login = new LoginManager();
+        login.setLoggedIn(true);
+        login.attemptLogin();
+        assertEquals("an empty account does nothing", 0, CommandSender.sent.size());
+
+        SettingsStore.saveRecord("acc", "sieuxayda");
+        SettingsStore.saveRecord("pass", "123456");
+        login.attemptLogin();
+        assertEquals(1, count("> connect"));
+        Connection.getInstance().busy = false;
+        login.attemptLogin();
+        assertEquals(1, count("> connect"));
+        Thread.sleep(2001);
+        login.attemptLogin();
+        assertEquals(2, count("> connect"));
+
+        Connection.getInstance().ready = true;
+        login.attemptLogin();
+        login.attemptLogin();
+        assertEquals(1, count("> login"));
+        login.setLoggedIn(false);
+        login.attemptLogin();
+        assertFalse(count("> login") > 1);
+    }
+}
