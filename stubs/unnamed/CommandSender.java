@@ -10,6 +10,7 @@ import java.util.Vector;
 public class CommandSender {
     private static final ActionService sender = new ActionService();
     public static final Vector<String> sent = new Vector<>();
+    static int openNpc = -1;
 
     public static CommandSender getInstance() {
         return sender;
@@ -184,6 +185,7 @@ public class CommandSender {
     }
 
     public void openMenu(int npcId) {
+        openNpc = npcId;
         out("openMenuNpc", npcId);
     }
 
@@ -195,8 +197,18 @@ public class CommandSender {
         out("confirmMenu", npcId, select);
     }
 
+    // With the box (NPC 3) open the bag item goes into the box; otherwise the box item comes out.
     public void moveItem(byte type, byte index) {
         out("getItem", type, index);
+        EffectSet[] from = openNpc == 3 ? Context.me.bag : Context.me.boxItems;
+        EffectSet[] to = openNpc == 3 ? Context.me.boxItems : Context.me.bag;
+        for (int i = 0; i < to.length && from[index] != null; i++) {
+            if (to[i] == null) {
+                to[i] = from[index];
+                to[i].index = i;
+                from[index] = null;
+            }
+        }
     }
 
     public void sendClanRequest(int type, String text, int id) {

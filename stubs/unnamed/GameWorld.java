@@ -13,6 +13,7 @@ public class GameWorld {
     public static final int TILE = 24;
 
     public static void build() {
+        CommandSender.openNpc = -1;
         Board.currentMap = 21;
         Board.currentZone = 3;
         Board.selectedIndex = -1;

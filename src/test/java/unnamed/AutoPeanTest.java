@@ -54,7 +54,8 @@ public class AutoPeanTest {
     public void harvestOnTheHomeMapMovesPeanFromTheBoxAndPicksTheTree() {
         Game.choose("Thu Đậu");
         Game.frames(200);
-        assertTrue(count("> getItem 1 0") >= 2);
+        assertEquals("the box's stack brings the bag to 35", 1, count("> getItem 1 0"));
+        assertEquals(30, me.bag[13].quantity);
         assertEquals(1, count("> openMenuNpc 4"));
         assertEquals(1, count("> confirmMenu 4 0"));
 

@@ -113,6 +113,14 @@ final class Game {
         }
     }
 
+    // Runs frames with the game clock moving on by millis each frame.
+    static void frames(int count, long millis) {
+        for (int i = 0; i < count; i++) {
+            Clock.skew += millis;
+            main.GameCanvas.step();
+        }
+    }
+
     // Runs frames, pausing between them, until a message to the server starts with prefix.
     static boolean framesUntil(String prefix, int max, long pauseMillis) throws InterruptedException {
         for (int i = 0; i < max; i++) {
