@@ -19,6 +19,8 @@ import unnamed.EffectEntry;
 import unnamed.GameScreen;
 import unnamed.GameState;
 import unnamed.HudButton;
+import unnamed.ImageCache;
+import unnamed.ImageEntry;
 import unnamed.MenuBuilder;
 import unnamed.Mob;
 import unnamed.Notices;
@@ -26,6 +28,7 @@ import unnamed.PageLoader;
 import unnamed.Pet;
 import unnamed.ServerChat;
 import unnamed.SkillBot;
+import unnamed.TileRenderer;
 
 /**
  * Stand-in for the game client's game canvas. Every frame the tick counters move on, each feature's
@@ -39,6 +42,7 @@ public class GameCanvas extends javax.microedition.lcdui.Canvas implements Runna
     private final GameMidlet midlet;
     volatile boolean running = true;
     private boolean menuOpen;
+    private TileRenderer tiles;
 
     GameCanvas(GameMidlet midlet) {
         this.midlet = midlet;
@@ -134,10 +138,17 @@ public class GameCanvas extends javax.microedition.lcdui.Canvas implements Runna
         int camX = Math.max(0, Math.min(me.x - getWidth() / 2, Board.tiles[0].length * 24 - getWidth()));
         int camY = Math.max(0, Board.tiles.length * 24 - getHeight());
         g.translate(-camX, -camY);
+        ImageEntry tile = ImageCache.getOrCreate("tile", ImageCache.cache);
+        if (tile.image != null && (tiles == null || tiles.image != tile.image)) {
+            tiles = new TileRenderer(tile.image, 24);
+        }
+        unnamed.Canvas canvas = new unnamed.Canvas(g);
         g.setColor(0x806040);
         for (int y = 0; y < Board.tiles.length; y++) {
             for (int x = 0; x < Board.tiles[y].length; x++) {
-                if (Board.tiles[y][x] != 0) {
+                if (Board.tiles[y][x] != 0 && tiles != null) {
+                    tiles.renderTile(canvas, 0, x * 24, y * 24, 0);
+                } else if (Board.tiles[y][x] != 0) {
                     g.fillRect(x * 24, y * 24, 24, 24);
                 }
             }
@@ -179,9 +190,9 @@ public class GameCanvas extends javax.microedition.lcdui.Canvas implements Runna
             } else if (keyCode == KEY_NUM0) {
                 midlet.showLoginForm();
             } else if (menuOpen && (action == UP || keyCode == KEY_NUM2)) {
-                drawHud.gameState.selectRow(drawHud.gameState.selectedRow - 1);
+                drawHud.gameState.moveTo(drawHud.gameState.selectedRow - 1);
             } else if (menuOpen && (action == DOWN || keyCode == KEY_NUM8)) {
-                drawHud.gameState.selectRow(drawHud.gameState.selectedRow + 1);
+                drawHud.gameState.moveTo(drawHud.gameState.selectedRow + 1);
             } else if (menuOpen && (action == FIRE || keyCode == KEY_NUM5)) {
                 MenuBuilder.select(drawHud.gameState.selectedRow);
             }

@@ -17,8 +17,14 @@ public class MenuPanel {
         tileMap = new int[0];
     }
 
-    // Selects a row and scrolls so that it is in view.
     public void selectRow(int row) {
+        if (row >= 0 && row < itemCount) {
+            selectedRow = row;
+        }
+    }
+
+    // Selects a row and scrolls so that it is in view (the host's up and down keys).
+    public void moveTo(int row) {
         if (row < 0 || row >= itemCount) {
             return;
         }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Stand-in for the game client's map travel: setSelectedMap starts travelling (enabledFlag) and a
- * few ticks later the map is changed; the host shows the loading box on the change.
+ * Stand-in for the game client's map travel: setSelectedMap starts travelling (enabledFlag) with
+ * the loading box, and a few ticks later the map is changed and the box cleared.
  */
 public class AnchorLayout {
     public static boolean enabledFlag;
@@ -15,6 +15,7 @@ public class AnchorLayout {
         Board.selectedIndex = mapId;
         enabledFlag = true;
         ticksLeft = 5;
+        PageLoader.scheduleLoad();
         CommandSender.getInstance().out("goToMap", mapId);
     }
 
@@ -27,7 +28,7 @@ public class AnchorLayout {
         if (enabledFlag && --ticksLeft <= 0) {
             Board.currentMap = Board.selectedIndex;
             resetState();
-            PageLoader.scheduleLoad();
+            PageLoader.reset();
         }
     }
 }

@@ -180,8 +180,12 @@ public class CommandSender {
         out("requestIcon", id);
     }
 
+    // The game server answers with the named image, which the client stores and caches.
     public void requestImage(String name) {
         out("requestImage", name);
+        byte[] png = GameWorld.image(name);
+        ImageCache.saveImage(name, (byte) 0, png);
+        ImageCache.putImage(name, javax.microedition.lcdui.Image.createImage(png, 0, png.length), (byte) 0);
     }
 
     public void openMenu(int npcId) {

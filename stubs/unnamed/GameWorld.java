@@ -132,6 +132,23 @@ public class GameWorld {
         return pet;
     }
 
+    // The game server's image of a name: a 24 px tile, brown with a darker edge, as PNG bytes.
+    static byte[] image(String name) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(24, 24, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 24; y++) {
+            for (int x = 0; x < 24; x++) {
+                image.setRGB(x, y, x == 0 || y == 0 || x == 23 || y == 23 ? 0x5A4028 : 0x806040);
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return png.toByteArray();
+    }
+
     private static Image button(int color) {
         Image image = Image.createImage(30, 30);
         Graphics g = image.getGraphics();

@@ -117,6 +117,7 @@ public final class DartsGame {
      */
     private void endGame() {
         DebugLog.log("END ME!");
+        running = false;
 
         // Only an inactive board whose origin is in the band from width to width plus margin
         // finishes the stage.
