@@ -14,6 +14,7 @@ public class Context extends Sprite {
     public String name;
     public int id;
     public int charId;
+    // The race index (0 TĐ, 1 NM, 2 XD); the mod also reads it as level, for the home map 21 + level.
     public int race;
     public int level;
     public int coordX, coordY, posX, posY;

@@ -15,18 +15,7 @@ public class AutoChatTest {
         Game.start();
         AutoChatModule.seenIds.clear();
         me = Player.getInstance();
-        ActionMenuHandler.getInstance().showMainMenu();
-        Game.choose("Auto Chat");
-    }
-
-    private static int count(String prefix) {
-        int n = 0;
-        for (String line : CommandSender.sent) {
-            if (line.startsWith(prefix)) {
-                n++;
-            }
-        }
-        return n;
+        Game.open("Auto Chat");
     }
 
     @Test
@@ -41,16 +30,16 @@ public class AutoChatTest {
         assertFalse("the box is closed", ChatTextField.getInstance().opening);
 
         Game.frames(3);
-        assertEquals(1, count("> chat bán đậu"));
+        assertEquals(1, Game.count("> chat bán đậu"));
         Clock.skew += 6001;
         Game.frames(1);
-        assertEquals(2, count("> chat bán đậu"));
+        assertEquals(2, Game.count("> chat bán đậu"));
 
         Game.choose("Auto Chat Khu Vực");
         assertEquals("Auto Chat: Tắt", Game.lastNotice());
         Clock.skew += 6001;
         Game.frames(1);
-        assertEquals(2, count("> chat"));
+        assertEquals(2, Game.count("> chat"));
     }
 
     @Test
@@ -86,9 +75,8 @@ public class AutoChatTest {
             Game.frames(1);
             Thread.sleep(50);
         }
-        assertEquals(3, count("> chatGlobal mua đồ"));
-        ActionMenuHandler.getInstance().showMainMenu();
-        Game.choose("Auto Chat");
+        assertEquals(3, Game.count("> chatGlobal mua đồ"));
+        Game.open("Auto Chat");
         assertEquals("Tắt", Game.value("Spam Chat Thế Giới"));
 
         me.setGems(3, 1);
@@ -99,7 +87,7 @@ public class AutoChatTest {
         assertEquals("Không đủ ngọc để chat!", Game.lastNotice());
         AutoChatModule.getInstance().showMenu();
         assertEquals("Tắt", Game.value("Auto Chat Thế Giới"));
-        assertEquals(0, count("> chatGlobal xin chào"));
+        assertEquals(0, Game.count("> chatGlobal xin chào"));
     }
 
     @Test
@@ -113,15 +101,15 @@ public class AutoChatTest {
         assertEquals("Auto Inbox: Bật", Game.lastNotice());
 
         Game.frames(2);
-        assertEquals(1, count("> chatPlayer mua ngọc không? 1002"));
-        assertEquals(1, count("> chatPlayer"));
+        assertEquals(1, Game.count("> chatPlayer mua ngọc không? 1002"));
+        assertEquals(1, Game.count("> chatPlayer"));
         Clock.skew += 2001;
         Game.frames(2);
-        assertEquals(1, count("> chatPlayer mua ngọc không? 1006"));
+        assertEquals(1, Game.count("> chatPlayer mua ngọc không? 1006"));
         Clock.skew += 2001;
         Game.frames(2);
         Clock.skew += 2001;
         Game.frames(2);
-        assertEquals("capitals, friends, # and $ names are skipped", 2, count("> chatPlayer"));
+        assertEquals("capitals, friends, # and $ names are skipped", 2, Game.count("> chatPlayer"));
     }
 }

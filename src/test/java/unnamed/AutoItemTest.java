@@ -14,18 +14,7 @@ public class AutoItemTest {
     }
 
     private void open() {
-        ActionMenuHandler.getInstance().showMainMenu();
-        Game.choose("Auto Item");
-    }
-
-    private static int count(String prefix) {
-        int n = 0;
-        for (String line : CommandSender.sent) {
-            if (line.startsWith(prefix)) {
-                n++;
-            }
-        }
-        return n;
+        Game.open("Auto Item");
     }
 
     @Test
@@ -36,12 +25,12 @@ public class AutoItemTest {
         assertEquals("Bật", Game.value("Auto Máy dò"));
         Game.choose("Auto Bổ huyết");
         Game.frames(240);
-        assertEquals(2, count("> useItem 0 1 3 -1"));
-        assertEquals("no Bổ huyết in the bag", 2, count("> useItem"));
+        assertEquals(2, Game.count("> useItem 0 1 3 -1"));
+        assertEquals("no Bổ huyết in the bag", 2, Game.count("> useItem"));
 
         Context.itemCatalogs.addElement(new ItemCatalog(2758));
         Game.frames(240);
-        assertEquals(2, count("> useItem 0 1 3 -1"));
+        assertEquals(2, Game.count("> useItem 0 1 3 -1"));
     }
 
     @Test

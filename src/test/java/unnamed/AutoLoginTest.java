@@ -15,27 +15,16 @@ public class AutoLoginTest {
         Connection.getInstance().busy = false;
     }
 
-    private static int count(String prefix) {
-        int n = 0;
-        for (String line : CommandSender.sent) {
-            if (line.startsWith(prefix)) {
-                n++;
-            }
-        }
-        return n;
-    }
-
     @Test
     public void logsInOnceWithTheSavedAccountWhenTheConnectionIsReady() {
         SettingsStore.saveRecord("acc", "sieuxayda");
         SettingsStore.saveRecord("pass", "123456");
-        ActionMenuHandler.getInstance().showMainMenu();
-        Game.choose("Tự đăng nhập");
+        Game.open("Tự đăng nhập");
         assertEquals("Tự đăng nhập: Bật", Game.lastNotice());
 
         Game.frames(10);
-        assertEquals(1, count("> connect"));
-        assertEquals(1, count("> login sieuxayda 123456 local 0"));
+        assertEquals(1, Game.count("> connect"));
+        assertEquals(1, Game.count("> login sieuxayda 123456 local 0"));
     }
 
     @Test
@@ -48,20 +37,20 @@ public class AutoLoginTest {
         SettingsStore.saveRecord("acc", "sieuxayda");
         SettingsStore.saveRecord("pass", "123456");
         login.attemptLogin();
-        assertEquals(1, count("> connect"));
+        assertEquals(1, Game.count("> connect"));
         Connection.getInstance().busy = false;
         login.attemptLogin();
-        assertEquals(1, count("> connect"));
+        assertEquals(1, Game.count("> connect"));
         Thread.sleep(2001);
         login.attemptLogin();
-        assertEquals(2, count("> connect"));
+        assertEquals(2, Game.count("> connect"));
 
         Connection.getInstance().ready = true;
         login.attemptLogin();
         login.attemptLogin();
-        assertEquals(1, count("> login"));
+        assertEquals(1, Game.count("> login"));
         login.setLoggedIn(false);
         login.attemptLogin();
-        assertFalse(count("> login") > 1);
+        assertFalse(Game.count("> login") > 1);
     }
 }

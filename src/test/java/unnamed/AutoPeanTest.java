@@ -18,18 +18,7 @@ public class AutoPeanTest {
 
     private void open() {
         me = Player.getInstance();
-        ActionMenuHandler.getInstance().showMainMenu();
-        Game.choose("Auto Pean");
-    }
-
-    private static int count(String prefix) {
-        int n = 0;
-        for (String line : CommandSender.sent) {
-            if (line.startsWith(prefix)) {
-                n++;
-            }
-        }
-        return n;
+        Game.open("Auto Pean");
     }
 
     @Test
@@ -38,32 +27,32 @@ public class AutoPeanTest {
         Game.choose("Cho Đậu");
         assertEquals("Cho Đậu: Bật", Game.lastNotice());
         Game.frames(100);
-        assertEquals(1, count("> clanMessage 1  -1"));
-        assertEquals("request 8 lacks 3 peans", 3, count("> clanDonate 8"));
-        assertEquals(0, count("> clanDonate 7"));
+        assertEquals(1, Game.count("> clanMessage 1  -1"));
+        assertEquals("request 8 lacks 3 peans", 3, Game.count("> clanDonate 8"));
+        assertEquals(0, Game.count("> clanDonate 7"));
 
         Clock.skew += 300000;
         Game.frames(1);
-        assertEquals(1, count("> clanMessage"));
+        assertEquals(1, Game.count("> clanMessage"));
         Clock.skew += 1000;
         Game.frames(1);
-        assertEquals(2, count("> clanMessage"));
+        assertEquals(2, Game.count("> clanMessage"));
     }
 
     @Test
     public void harvestOnTheHomeMapMovesPeanFromTheBoxAndPicksTheTree() {
         Game.choose("Thu Đậu");
         Game.frames(200);
-        assertEquals("the box's stack brings the bag to 35", 1, count("> getItem 1 0"));
+        assertEquals("the box's stack brings the bag to 35", 1, Game.count("> getItem 1 0"));
         assertEquals(30, me.bag[13].quantity);
-        assertEquals(1, count("> openMenuNpc 4"));
-        assertEquals(1, count("> confirmMenu 4 0"));
+        assertEquals(1, Game.count("> openMenuNpc 4"));
+        assertEquals(1, Game.count("> confirmMenu 4 0"));
 
         CommandSender.sent.clear();
         Board.currentMap = 5;
         Game.frames(200);
-        assertEquals(0, count("> getItem"));
-        assertEquals(0, count("> openMenuNpc"));
+        assertEquals(0, Game.count("> getItem"));
+        assertEquals(0, Game.count("> openMenuNpc"));
     }
 
     @Test
@@ -80,19 +69,19 @@ public class AutoPeanTest {
 
         me.setHp(6000, 8000);
         Game.frames(40);
-        assertEquals("60% is not below 59%", 0, count("> eatPean"));
+        assertEquals("60% is not below 59%", 0, Game.count("> eatPean"));
         me.setHp(5900, 8000);
         Game.frames(40);
-        assertEquals(2, count("> eatPean"));
+        assertEquals(2, Game.count("> eatPean"));
 
         Game.choose("Ăn Đậu khi MP dưới");
         Game.type("30");
         me.setHp(9000, 2400);
         Game.frames(20);
-        assertEquals("MP at 30% eats too", 3, count("> eatPean"));
+        assertEquals("MP at 30% eats too", 3, Game.count("> eatPean"));
         me.setHp(0, 2400);
         Game.frames(20);
-        assertEquals("nothing while dead", 3, count("> eatPean"));
+        assertEquals("nothing while dead", 3, Game.count("> eatPean"));
     }
 
     @Test

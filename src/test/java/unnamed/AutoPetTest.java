@@ -19,18 +19,7 @@ public class AutoPetTest {
 
     private void open() {
         me = Pet.myChar();
-        ActionMenuHandler.getInstance().showMainMenu();
-        Game.choose("Auto Pet");
-    }
-
-    private static int count(String prefix) {
-        int n = 0;
-        for (String line : CommandSender.sent) {
-            if (line.startsWith(prefix)) {
-                n++;
-            }
-        }
-        return n;
+        Game.open("Auto Pet");
     }
 
     @Test
@@ -47,7 +36,7 @@ public class AutoPetTest {
         assertTrue(Game.sent("> petAttack 1 0 1"));
         assertSame("the nearest mob by steps", GameScreen.mobs.elementAt(3), me.focusedMob);
         Game.frames(1);
-        assertEquals("one attack per call", 1, count("> petAttack"));
+        assertEquals("one attack per call", 1, Game.count("> petAttack"));
 
         Game.choose("Chế độ đánh");
         assertEquals("Chế độ đánh: bản thân", Game.lastNotice());
@@ -70,7 +59,7 @@ public class AutoPetTest {
         Thread.sleep(320);
         Game.frames(1);
         assertEquals(286, me.y);
-        assertEquals(2, count("> charMove"));
+        assertEquals(2, Game.count("> charMove"));
     }
 
     @Test
@@ -90,7 +79,7 @@ public class AutoPetTest {
         assertFalse(Game.sent("> reviveWithGems"));
         me.setGems(0, 1);
         Game.frames(20);
-        assertEquals(1, count("> reviveWithGems"));
+        assertEquals(1, Game.count("> reviveWithGems"));
         assertEquals(me.maxHp, me.hp);
         assertFalse(me.isDead);
     }
@@ -106,18 +95,18 @@ public class AutoPetTest {
         Game.type("20");
         assertEquals("[20%]", Game.value("Dùng đậu HP đệ dưới"));
         Game.frames(20);
-        assertEquals("the pet at 20% gets a bean", 1, count("> usePetBean"));
+        assertEquals("the pet at 20% gets a bean", 1, Game.count("> usePetBean"));
         assertTrue(Game.sent("> attackTarget"));
         Pet.myPet().setHp(1050, 3000);
         Game.frames(40);
-        assertEquals(1, count("> usePetBean"));
+        assertEquals(1, Game.count("> usePetBean"));
 
         Game.choose("Tự hợp thể");
         Game.frames(100);
-        assertEquals(1, count("> useItem 0 1 1 -1"));
+        assertEquals(1, Game.count("> useItem 0 1 1 -1"));
         me.fused = true;
         Game.frames(100);
-        assertEquals(1, count("> useItem 0 1 1 -1"));
+        assertEquals(1, Game.count("> useItem 0 1 1 -1"));
     }
 
     @Test

@@ -18,15 +18,13 @@ public class AutoPickTest {
 
     private void open() {
         me = Player.getInstance();
-        ActionMenuHandler.getInstance().showMainMenu();
-        Game.choose("Auto Pick");
+        Game.open("Auto Pick");
     }
 
     // Auto Train hunting the walled-off mob in walk mode, away from the home map.
     private void hunt() {
         Board.currentMap = 5;
-        ActionMenuHandler.getInstance().showMainMenu();
-        Game.choose("Auto Train");
+        Game.open("Auto Train");
         Game.choose("Di Chuyển Thông Minh");
         Game.choose("Dịch Chuyển Vào Quái");
         Game.choose("Tàn Sát Quỷ bay");

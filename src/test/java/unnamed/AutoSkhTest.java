@@ -25,8 +25,7 @@ public class AutoSkhTest {
 
     private void open() {
         me = Player.getInstance();
-        ActionMenuHandler.getInstance().showMainMenu();
-        Game.choose("Auto SKH");
+        Game.open("Auto SKH");
     }
 
     private static List<String> sent(String prefix) {
@@ -114,8 +113,7 @@ public class AutoSkhTest {
     @Test
     public void sellCycleTravelsSellsEligibleSlotsFromTheLastDownAndRestoresAutoTrain() {
         fillBagWithTdlt();
-        ActionMenuHandler.getInstance().showMainMenu();
-        Game.choose("Auto Train");
+        Game.open("Auto Train");
         Game.choose("Goback");
         Game.choose("Goback");
         Game.choose("Quay lại");

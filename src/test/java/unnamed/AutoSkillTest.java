@@ -18,18 +18,7 @@ public class AutoSkillTest {
 
     private void open() {
         me = Player.getInstance();
-        ActionMenuHandler.getInstance().showMainMenu();
-        Game.choose("Auto Skill");
-    }
-
-    private static int count(String prefix) {
-        int n = 0;
-        for (String line : CommandSender.sent) {
-            if (line.startsWith(prefix)) {
-                n++;
-            }
-        }
-        return n;
+        Game.open("Auto Skill");
     }
 
     @Test
@@ -42,10 +31,10 @@ public class AutoSkillTest {
 
         me.focusedMob = (MonsterEntry) GameScreen.mobs.elementAt(0);
         Game.frames(3);
-        assertEquals(1, count("> sendSkill 1 0 1"));
+        assertEquals(1, Game.count("> sendSkill 1 0 1"));
         Thread.sleep(650);
         Game.frames(1);
-        assertEquals(2, count("> sendSkill 1 0 1"));
+        assertEquals(2, Game.count("> sendSkill 1 0 1"));
 
         me.focusedMob = null;
         Pet other = (Pet) GameScreen.charsInMap.elementAt(1);
@@ -55,7 +44,7 @@ public class AutoSkillTest {
         assertFalse("a char of the same status is not attacked", Game.sent("> sendSkill 0 1 2"));
         other.status = 8;
         Game.frames(1);
-        assertEquals(1, count("> sendSkill 0 1 2"));
+        assertEquals(1, Game.count("> sendSkill 0 1 2"));
     }
 
     @Test
@@ -73,11 +62,11 @@ public class AutoSkillTest {
         assertTrue(Game.sent("> useSkill 8"));
         Clock.skew += 5000;
         Game.frames(5);
-        assertEquals("both wait for their cooldown", 1, count("> useSkill 8"));
-        assertEquals(1, count("> useSkill 19"));
+        assertEquals("both wait for their cooldown", 1, Game.count("> useSkill 8"));
+        assertEquals(1, Game.count("> useSkill 19"));
         Clock.skew += 10000;
         Game.frames(1);
-        assertEquals(2, count("> useSkill 8"));
+        assertEquals(2, Game.count("> useSkill 8"));
     }
 
     @Test
@@ -107,6 +96,6 @@ public class AutoSkillTest {
     public void earringEvery100Ticks() {
         Game.choose("Auto bông tai");
         Game.frames(200);
-        assertEquals(2, count("> useItem 0 1 1 -1"));
+        assertEquals(2, Game.count("> useItem 0 1 1 -1"));
     }
 }

@@ -20,8 +20,7 @@ public class AutoTrainTest {
     public void start() {
         Game.start();
         me = Player.getInstance();
-        ActionMenuHandler.getInstance().showMainMenu();
-        Game.choose("Auto Train");
+        Game.open("Auto Train");
     }
 
     private Mob mob(int index) {
@@ -115,9 +114,9 @@ public class AutoTrainTest {
         me.setHp(500, 5000);
         Game.frames(100);
         assertTrue(Game.sent("> useItem 0 1 2 -1"));
-        assertEquals(1, count("> castSkill 9"));
+        assertEquals(1, Game.count("> castSkill 9"));
         Game.frames(100);
-        assertEquals("shield waits for its cooldown", 1, count("> castSkill 9"));
+        assertEquals("shield waits for its cooldown", 1, Game.count("> castSkill 9"));
     }
 
     @Test
@@ -139,13 +138,4 @@ public class AutoTrainTest {
         assertFalse(Game.sent("> changeZone"));
     }
 
-    private static int count(String prefix) {
-        int n = 0;
-        for (String line : CommandSender.sent) {
-            if (line.startsWith(prefix)) {
-                n++;
-            }
-        }
-        return n;
-    }
 }

@@ -42,8 +42,7 @@ public class BossAlertTest {
 
     @Test
     public void spawnLinesInBothLanguagesAreListedWithTheirAgeAndATapTravels() {
-        ActionMenuHandler.getInstance().showMainMenu();
-        Game.choose("Thông báo Boss");
+        Game.open("Thông báo Boss");
         assertEquals("Thông báo Boss: Bật", Game.lastNotice());
         ServerChat.receive("BOSS Fide vừa xuất hiện tại Núi khỉ đỏ", null);
         ServerChat.receive("BOSS Cell appear at Trạm tàu vũ trụ", null);

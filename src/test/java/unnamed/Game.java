@@ -133,6 +133,22 @@ final class Game {
         return false;
     }
 
+    static int count(String prefix) {
+        int n = 0;
+        for (String line : CommandSender.sent) {
+            if (line.startsWith(prefix)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    // Opens a feature's menu from the main mod menu.
+    static void open(String feature) {
+        ActionMenuHandler.getInstance().showMainMenu();
+        choose(feature);
+    }
+
     static boolean sent(String prefix) {
         for (String line : CommandSender.sent) {
             if (line.startsWith(prefix)) {

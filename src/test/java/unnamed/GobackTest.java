@@ -18,8 +18,7 @@ public class GobackTest {
 
     private void open() {
         me = Player.getInstance();
-        ActionMenuHandler.getInstance().showMainMenu();
-        Game.choose("Auto Train");
+        Game.open("Auto Train");
         Game.choose("Goback");
     }
 

@@ -15,8 +15,7 @@ public class ModMenuTest {
 
     @Test
     public void autoPeanRowOpensItsMenuAndXinDauTurnsOn() {
-        ActionMenuHandler.getInstance().showMainMenu();
-        Game.choose("Auto Pean");
+        Game.open("Auto Pean");
         assertEquals("Auto Pean", MenuBuilder.instance.getTitle());
         assertEquals("Tắt", Game.value("Xin Đậu"));
 
