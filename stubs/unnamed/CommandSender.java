@@ -108,7 +108,7 @@ public class CommandSender {
     }
 
     public void sendAction(byte type, byte where, byte index, short template) {
-        out("useItem", type, where, index, template);
+        useItem(type, where, index, template);
     }
 
     public void useItem(byte type, byte flag) {

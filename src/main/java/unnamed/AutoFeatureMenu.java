@@ -240,14 +240,7 @@ public class AutoFeatureMenu implements MenuActionListener, MenuCallback {
                         >= 0) {
                     Item item = Player.getMe().bagItems[slotIndex];
                     // Empty slots and items of type above 4 are skipped.
-                    if (item != null
-                            && item.template.type
-                            <= 4
-                            && (GameUtils.isRare(item)
-                            || GameUtils.isUpgraded(item)
-                            || GameUtils.hasSetOption(item)
-                            || item.template.level
-                            > 200)) {
+                    if (Emitter.isValuable(item)) {
                         Service.getInstance()
                                 .moveItem((byte) 1,
                                 (byte) slotIndex);
@@ -327,13 +320,7 @@ public class AutoFeatureMenu implements MenuActionListener, MenuCallback {
                 // when canEmit turns false.
                 if (pendingSlot >= 0) {
                     EffectSet effect = Context.getState().slots[pendingSlot];
-                    if (effect != null
-                            && !Emitter.isBlocked(effect)
-                            && !Emitter.isLocked(effect)
-                            && !Emitter.isMarked(effect)
-                            && effect.desc.weight < 200
-                            && effect.desc.tier >= 0
-                            && effect.desc.tier <= 4) {
+                    if (Emitter.isSellable(effect)) {
                         // An eligible slot gets two sends and an 800 ms gap. A skipped slot waits
                         // only 100 ms.
                         CommandSender.getInstance().send((byte) 0, (byte) 1, (short) pendingSlot);

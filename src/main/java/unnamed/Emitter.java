@@ -60,43 +60,44 @@ public class Emitter {
     }
 
     public static boolean isFull() {
-        for (Item item : Player.getMe().bagItems) {
-            if (item == null) {
-                return false;
-            }
-        }
-        return true;
+        return GameUtils.filled(Player.getMe().bagItems) == Player.getMe().bagItems.length;
     }
 
     public static boolean isEmpty() {
-        for (Item item : Player.getMe().bagItems) {
-            if (item != null) {
-                return false;
-            }
-        }
-        return true;
+        return GameUtils.filled(Player.getMe().bagItems) == 0;
     }
 
-    // Some bag item is worth storing: the store cycle's rule.
+    // Some bag item is worth storing.
     public static boolean hasTarget() {
         for (Item item : Player.getMe().bagItems) {
-            if (item != null && item.template.type <= 4 && (GameUtils.isRare(item) || GameUtils.isUpgraded(item)
-                    || GameUtils.hasSetOption(item) || item.template.level > 200)) {
+            if (isValuable(item)) {
                 return true;
             }
         }
         return false;
     }
 
-    // Some bag item can be sold: the sell cycle's rule.
+    // Some bag item can be sold.
     public static boolean canEmit() {
         for (EffectSet effect : Context.getState().slots) {
-            if (effect != null && !isBlocked(effect) && !isLocked(effect) && !isMarked(effect)
-                    && effect.desc.weight < 200 && effect.desc.tier >= 0 && effect.desc.tier <= 4) {
+            if (isSellable(effect)) {
                 return true;
             }
         }
         return false;
+    }
+
+    // The store cycle's rule: worn items (types 0 to 4) that are rare, upgraded, of a set or above
+    // level 200.
+    public static boolean isValuable(Item item) {
+        return item != null && item.template.type <= 4 && (GameUtils.isRare(item) || GameUtils.isUpgraded(item)
+                || GameUtils.hasSetOption(item) || item.template.level > 200);
+    }
+
+    // The sell cycle's rule: worn items under level 200 that are neither rare, upgraded nor of a set.
+    public static boolean isSellable(EffectSet effect) {
+        return effect != null && !isBlocked(effect) && !isLocked(effect) && !isMarked(effect)
+                && effect.desc.weight < 200 && effect.desc.tier >= 0 && effect.desc.tier <= 4;
     }
 
     public static boolean isBlocked(EffectSet effect) {

@@ -11,12 +11,18 @@ public class GameUtils {
     }
 
     public static boolean hasFreeChestSlot() {
-        for (Item item : Player.getMe().boxItems) {
-            if (item == null) {
-                return true;
+        return filled(Player.getMe().boxItems) < Player.getMe().boxItems.length;
+    }
+
+    // How many places of a bag or box hold an item.
+    static int filled(Item[] items) {
+        int count = 0;
+        for (Item item : items) {
+            if (item != null) {
+                count++;
             }
         }
-        return false;
+        return count;
     }
 
     public static boolean isBusy() {

@@ -6,9 +6,7 @@ package unnamed;
 public class MoveHelper {
 
     public static int distance(Player player, MonsterEntry mob) {
-        long dx = player.coordX - mob.coordX;
-        long dy = player.coordY - mob.coordY;
-        return (int) Math.sqrt(dx * dx + dy * dy);
+        return MathUtil.distance(player.coordX, player.coordY, mob.coordX, mob.coordY);
     }
 
     // Teleport mode moves straight onto the target instead of walking or following a path.
