@@ -108,8 +108,8 @@ public class GameCanvas extends javax.microedition.lcdui.Canvas implements Runna
             GameState.hudY = getHeight() - 50;
             hud.mapX = getWidth() / 2;
             instance.originX = getWidth() - 4;
-            paintWorld(g);
             unnamed.Canvas canvas = new unnamed.Canvas(g);
+            paintWorld(g, canvas);
             HudButton.drawButtons(canvas);
             BossSpawnAlert.broadcast(canvas);
             PageLoader.renderLayout(canvas);
@@ -131,7 +131,7 @@ public class GameCanvas extends javax.microedition.lcdui.Canvas implements Runna
 
     // The map around the player: tiles, items on the ground, mobs (a super mob is larger), chars and
     // the player.
-    private void paintWorld(Graphics g) {
+    private void paintWorld(Graphics g, unnamed.Canvas canvas) {
         g.setColor(0x6090D0);
         g.fillRect(0, 0, getWidth(), getHeight());
         Context me = Context.getPlayer();
@@ -142,7 +142,6 @@ public class GameCanvas extends javax.microedition.lcdui.Canvas implements Runna
         if (tile.image != null && (tiles == null || tiles.image != tile.image)) {
             tiles = new TileRenderer(tile.image, 24);
         }
-        unnamed.Canvas canvas = new unnamed.Canvas(g);
         g.setColor(0x806040);
         for (int y = 0; y < Board.tiles.length; y++) {
             for (int x = 0; x < Board.tiles[y].length; x++) {
