@@ -46,6 +46,7 @@ public class GameCanvas extends javax.microedition.lcdui.Canvas implements Runna
 
     GameCanvas(GameMidlet midlet) {
         this.midlet = midlet;
+        setFullScreenMode(true);
     }
 
     public void run() {

@@ -83,12 +83,14 @@ public class CommandSender {
         out("attackTarget");
     }
 
-    // Type 0 uses the item (its effect becomes active), type 1 drops it.
+    // Type 0 uses the item (the effect it has in GameWorld.EFFECTS becomes active), type 1 drops it.
     public void useItem(byte type, byte where, byte index, short template) {
         out("useItem", type, where, index, template);
         EffectSet item = Context.me.bag[index];
-        if (item != null && type == 0 && !Emitter.isInUse() && item.template.id == Emitter.TDLT_ID) {
-            Context.itemCatalogs.addElement(new ItemCatalog(item.template.id));
+        for (int[] effect : GameWorld.EFFECTS) {
+            if (item != null && type == 0 && item.template.id == effect[0]) {
+                Context.itemCatalogs.addElement(new ItemCatalog(effect[1]));
+            }
         }
         if (type == 1) {
             Context.me.bag[index] = null;

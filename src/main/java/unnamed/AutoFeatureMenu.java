@@ -412,10 +412,8 @@ public class AutoFeatureMenu implements MenuActionListener, MenuCallback {
 					this.buyPracticeBooksStamp = Clock.now() + 2000L;
 					this.busy = false;
 					Session.chatBox.showMessage(NOTICE_ENHANCED_SCROLL, 0);
+					handleDisabledAutofeatures();
 				}
-
-				// This runs after either purchase.
-				handleDisabledAutofeatures();
 				break;
 			default:
 				break;

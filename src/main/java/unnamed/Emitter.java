@@ -26,10 +26,11 @@ public class Emitter {
         return tdltSlot() >= 0;
     }
 
-    // The TDLT effect is active.
+    // The effect of either TDLT is active.
     public static boolean isInUse() {
         for (int i = 0; i < Context.itemCatalogs.size(); i++) {
-            if (((ItemCatalog) Context.itemCatalogs.elementAt(i)).id == TDLT_ID) {
+            int id = ((ItemCatalog) Context.itemCatalogs.elementAt(i)).id;
+            if (id == TDLT_ID || id == TDLT_PLUS_ID) {
                 return true;
             }
         }
@@ -54,9 +55,9 @@ public class Emitter {
         return -1;
     }
 
-    // Selling starts once the bag is full.
+    // Selling starts once the bag is full and something in it can be sold.
     public static boolean hasPending() {
-        return isFull();
+        return isFull() && canEmit();
     }
 
     public static boolean isFull() {
@@ -67,11 +68,11 @@ public class Emitter {
         return GameUtils.filled(Player.getMe().bagItems) == 0;
     }
 
-    // Some bag item is worth storing.
+    // Some bag item is worth storing, and the box has room for it.
     public static boolean hasTarget() {
         for (Item item : Player.getMe().bagItems) {
             if (isValuable(item)) {
-                return true;
+                return GameUtils.hasFreeChestSlot();
             }
         }
         return false;

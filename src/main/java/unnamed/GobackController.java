@@ -29,7 +29,7 @@ public class GobackController implements MenuActionListener, MenuCallback {
 
   // One step of returning to the saved map, zone and position
   public void update() {
-    if (!gobackEnabled && !gobackCoordEnabled) return;
+    if (!gobackEnabled) return;
 
     if (isGobackReady()) {
       // When the threshold is hit, this branch only heads to map 21 plus the player level, once
@@ -128,11 +128,11 @@ public class GobackController implements MenuActionListener, MenuCallback {
   }
 
   /**
-   * The percentage is compared against hp, not a mana field. The 100L keeps the product in long.
-   * For example, maxHp 5000 and mp 30 gives 1500, so hp 1499 triggers. An mp of 0 never triggers.
+   * The percentage is compared against the player's mana. The 100L keeps the product in long.
+   * For example, maxMp 5000 and mp 30 gives 1500, so mana 1499 triggers. An mp of 0 never triggers.
    */
   public boolean isGobackReady() {
-    return mp > 0 && Context.getPlayer().hp < (Context.getPlayer().maxHp * mp / 100L);
+    return mp > 0 && Context.getPlayer().mp < (Context.getPlayer().maxMp * mp / 100L);
   }
 
   private void loadSettings() {

@@ -41,6 +41,7 @@ public class AutoPeanTest {
 
     @Test
     public void harvestOnTheHomeMapMovesPeanFromTheBoxAndPicksTheTree() {
+        GameState.peanCount = 5;
         Game.choose("Thu Đậu");
         Game.frames(200);
         assertEquals("the box's stack brings the bag to 35", 1, Game.count("> getItem 1 0"));

@@ -160,13 +160,44 @@ public class AutoSkhTest {
     }
 
     @Test
+    public void aRunThatCannotWorkDoesNotStartAndLeavesTheOthersTheirTicks() {
+        for (int i = 0; i < me.bag.length; i++) {
+            me.bag[i] = new EffectSet(1000 + i, i % 5, 1, "Đồ cũ", "Sao pha lê 1");
+        }
+        me.bag[13] = new EffectSet(Emitter.TDLT_ID, 27, 0, "TDLT");
+        Game.choose("Tự bán đồ");
+        Game.choose("Tự động dùng TDLT");
+        Game.frames(2, 100);
+        assertEquals("nothing can be sold", Arrays.asList("0 1 13 -1"), sent("> useItem "));
+
+        Game.start();
+        open();
+        for (int i = 0; i < me.boxItems.length; i++) {
+            me.boxItems[i] = new EffectSet(2000 + i, 27, 0, "Đồ cất");
+        }
+        me.bag[13] = new EffectSet(Emitter.TDLT_ID, 27, 0, "TDLT");
+        Game.choose("Tự cất đồ");
+        Game.choose("Tự động dùng TDLT");
+        Game.frames(2, 100);
+        assertEquals("the box is full", Arrays.asList("0 1 13 -1"), sent("> useItem "));
+        assertFalse(Notices.lines.contains("Bắt đầu cất đồ"));
+    }
+
+    @Test
     public void buyCycleBuysTheBaseBookUntilReadyThenTheEnhancedOne() {
+        Game.open("Auto Train");
+        Game.choose("Goback");
+        Game.choose("Goback");
+        Notices.lines.clear();
+        open();
         Game.choose("Tự mua TDLT");
         Game.frames(40, 1000);
 
         assertEquals(Arrays.asList("Auto mua TDLT: Bật", "Bắt đầu mua TDLT x10", "Mua TDLT cơ bản x10",
                 "Mua TDLT nâng cấp x10"), Notices.lines);
-        assertEquals(Arrays.asList("5"), sent("> goToMap "));
+        assertEquals(Arrays.asList("5", "21"), sent("> goToMap "));
+        assertTrue("Goback is handed back when the run ends",
+                CommandSender.sent.indexOf("> buyItem 1 1523 0") < CommandSender.sent.indexOf("> goToMap 21"));
         assertEquals(Arrays.asList("39"), sent("> openMenuNpc "));
         assertEquals(Arrays.asList("1 521 0", "1 1523 0"), sent("> buyItem "));
 
@@ -180,7 +211,7 @@ public class AutoSkhTest {
 
     @Test
     public void tdltIsUsedOnceAndListedItemsAreDropped() {
-        me.bag[13] = new EffectSet(Emitter.TDLT_ID, 27, 0, "TDLT");
+        me.bag[13] = new EffectSet(Emitter.TDLT_PLUS_ID, 27, 0, "TDLT");
         Game.choose("Tự động dùng TDLT");
         Game.choose("Hiển thị SKH");
         assertTrue(hud().contains("TDLT: Sẵn sàng sử dụng"));

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -29,6 +33,16 @@ public class GobackTest {
             }
         }
         return -1;
+    }
+
+    private static List<String> sentAll(String prefix) {
+        List<String> lines = new ArrayList<>();
+        for (String line : CommandSender.sent) {
+            if (line.startsWith(prefix)) {
+                lines.add(line);
+            }
+        }
+        return lines;
     }
 
     @Test
@@ -66,7 +80,20 @@ public class GobackTest {
     }
 
     @Test
-    public void hpShareIsClampedAndBelowItTheRaceHomeIsChosen() {
+    public void anAutoSkhRunPausesCoordinateGobackUntilItEnds() {
+        Game.choose("Goback Tọa Độ");
+        Game.open("Auto SKH");
+        Game.choose("Tự mua TDLT");
+        Game.frames(40, 1000);
+
+        assertEquals("one trip out and one back", Arrays.asList("> goToMap 5", "> goToMap 21"), sentAll("> goToMap"));
+        assertTrue(sentAt("> buyItem 1 1523 0") < sentAt("> goToMap 21"));
+        assertEquals(21, Board.currentMap);
+        assertEquals(72, me.x);
+    }
+
+    @Test
+    public void mpShareIsClampedAndBelowItTheRaceHomeIsChosen() {
         Game.choose("Goback");
         Game.choose("Về Nhà Khi MP Dưới");
         Game.type("150");
@@ -80,7 +107,7 @@ public class GobackTest {
 
         me.setRace(1);
         Board.currentMap = 5;
-        me.setHp(7000, 5000);
+        me.setHp(1000, 6000);
         Game.frames(70);
         assertTrue(Game.sent("> goToMap 21"));
         assertFalse(Game.sent("> goToMap 22"));
@@ -88,7 +115,7 @@ public class GobackTest {
         CommandSender.sent.clear();
         AnchorLayout.resetState();
         Board.currentMap = 5;
-        me.setHp(6000, 5000);
+        me.setHp(10000, 5000);
         Game.frames(70);
         assertTrue(Game.sent("> goToMap 22"));
         assertFalse(Game.sent("> goToMap 21"));
