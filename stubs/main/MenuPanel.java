@@ -18,9 +18,7 @@ public class MenuPanel {
     }
 
     public void selectRow(int row) {
-        if (row >= 0 && row < itemCount) {
-            selectedRow = row;
-        }
+        moveTo(row);
     }
 
     // Selects a row and scrolls so that it is in view (the host's up and down keys).

@@ -178,7 +178,7 @@ public class CommandSender {
         out("login", acc, pass, key, flag);
     }
 
-    public void sendImageId(byte id) {
+    public void sendImageId(short id) {
         out("requestIcon", id);
     }
 

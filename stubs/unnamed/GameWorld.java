@@ -11,8 +11,8 @@ import javax.microedition.lcdui.Image;
  */
 public class GameWorld {
     public static final int TILE = 24;
-    // The effect that using an item starts {item id, effect id}: the two TDLT books.
-    static final int[][] EFFECTS = {{Emitter.TDLT_ID, Emitter.TDLT_ID}, {Emitter.TDLT_PLUS_ID, Emitter.TDLT_PLUS_ID}};
+    // The effect that using an item starts {item id, effect id}: Máy dò and the two TDLT books.
+    static final int[][] EFFECTS = {{379, 2758}, {Emitter.TDLT_ID, Emitter.TDLT_ID}, {Emitter.TDLT_PLUS_ID, Emitter.TDLT_PLUS_ID}};
 
     public static void build() {
         CommandSender.openNpc = -1;

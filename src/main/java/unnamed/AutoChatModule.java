@@ -160,6 +160,7 @@ public class AutoChatModule implements MenuActionListener, MenuCallback {
             }
          }
       } else {
+         this.onUnload();
          this.resetChat();
       }
    }

@@ -203,9 +203,9 @@ public class AutoPeanController implements MenuActionListener, MenuCallback {
 	private void loadSettings() {
 		saveEnabled = SettingsStore.loadFirstByte("AutoPeanIsSaveRms") == 1;
 		if (saveEnabled) {
-			requestEnabled = SettingsStore.loadFirstByte("AutoPeanIsAutoRequestPean") == 1;
+			requestEnabled = SettingsStore.loadFirstByte("AutoPeanIsRequestPean") == 1;
 			sendEnabled = SettingsStore.loadFirstByte("AutoPeanIsAutoSendPean") == 1;
-			showMaster = SettingsStore.loadFirstByte("AutoPeanIsAutoHarvestPean") == 1;
+			showMaster = SettingsStore.loadFirstByte("AutoPeanIsHarvestPean") == 1;
 			showTargetBar = SettingsStore.loadFirstByte("AutoPeanPercentHP");
 			captchaEnabled = SettingsStore.loadFirstByte("AutoPeanPercentMP");
 		}
@@ -216,9 +216,9 @@ public class AutoPeanController implements MenuActionListener, MenuCallback {
 			return;
 		}
 		SettingsStore.saveRecord("AutoPeanIsSaveRms", 1);
-		SettingsStore.saveRecord("AutoPeanIsAutoRequestPean", requestEnabled ? 1 : 0);
+		SettingsStore.saveRecord("AutoPeanIsRequestPean", requestEnabled ? 1 : 0);
 		SettingsStore.saveRecord("AutoPeanIsAutoSendPean", sendEnabled ? 1 : 0);
-		SettingsStore.saveRecord("AutoPeanIsAutoHarvestPean", showMaster ? 1 : 0);
+		SettingsStore.saveRecord("AutoPeanIsHarvestPean", showMaster ? 1 : 0);
 		SettingsStore.saveRecord("AutoPeanPercentHP", showTargetBar);
 		SettingsStore.saveRecord("AutoPeanPercentMP", captchaEnabled);
 	}

@@ -9,9 +9,7 @@ public final class ImageRegistry {
     public short[] pixels;
 
     public static void addImage(ImageRegistry imgc) {
-        // Only the low 8 bits of imageId are sent, so id 300 goes out as 44, while the full id is
-        // stored.
-        CommandSender.getInstance().sendImageId((byte) imgc.imageId);
+        CommandSender.getInstance().sendImageId((short) imgc.imageId);
         ModeController.addElement(imgc);
     }
 

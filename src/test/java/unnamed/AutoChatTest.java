@@ -62,6 +62,13 @@ public class AutoChatTest {
         Game.type("ba");
         assertEquals("Số lần không hợp lệ!", Game.lastNotice());
         assertEquals("Tắt", Game.value("Spam Chat Thế Giới"));
+
+        Game.choose("Auto Chat Khu Vực");
+        Game.type("");
+        Game.choose("Auto Chat Thế Giới");
+        Game.type("mua ban do");
+        Game.type("7000");
+        assertEquals("an empty text leaves no chat waiting", "Auto Chat Thế Giới: 7,000ms", Game.lastNotice());
     }
 
     @Test

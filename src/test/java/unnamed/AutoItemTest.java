@@ -25,12 +25,12 @@ public class AutoItemTest {
         assertEquals("Bật", Game.value("Auto Máy dò"));
         Game.choose("Auto Bổ huyết");
         Game.frames(240);
-        assertEquals(2, Game.count("> useItem 0 1 3 -1"));
-        assertEquals("no Bổ huyết in the bag", 2, Game.count("> useItem"));
+        assertEquals("its effect starts, so it is used once", 1, Game.count("> useItem 0 1 3 -1"));
+        assertEquals("no Bổ huyết in the bag", 1, Game.count("> useItem"));
 
-        Context.itemCatalogs.addElement(new ItemCatalog(2758));
-        Game.frames(240);
-        assertEquals(2, Game.count("> useItem 0 1 3 -1"));
+        Context.itemCatalogs.removeAllElements();
+        Game.frames(120);
+        assertEquals("used again once its effect is gone", 2, Game.count("> useItem 0 1 3 -1"));
     }
 
     @Test

@@ -1,8 +1,9 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import javax.microedition.rms.RecordStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,18 +88,23 @@ public class AutoPeanTest {
 
     @Test
     public void savedSettingsComeBackAfterARestart() {
+        Game.choose("Xin Đậu");
+        Game.choose("Thu Đậu");
         Game.choose("Cho Đậu");
         Game.choose("Ăn Đậu khi HP dưới");
         Game.type("45");
         Game.choose("Lưu cài đặt");
         assertEquals("Lưu cài đặt: Bật", Game.lastNotice());
+        for (String name : RecordStore.listRecordStores()) {
+            assertTrue("MIDP keeps record store names to 32 characters: " + name, name.length() <= 32);
+        }
 
         Game.start(true);
         open();
-        assertEquals("Tắt", Game.value("Xin Đậu"));
+        assertEquals("Bật", Game.value("Xin Đậu"));
+        assertEquals("Bật", Game.value("Thu Đậu"));
         assertEquals("Bật", Game.value("Cho Đậu"));
         assertEquals("[45%]", Game.value("Ăn Đậu khi HP dưới"));
         assertEquals("Bật", Game.value("Lưu cài đặt"));
-        assertFalse(Game.value("Thu Đậu").equals("Bật"));
     }
 }

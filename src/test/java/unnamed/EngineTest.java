@@ -77,10 +77,7 @@ public class EngineTest {
         panel.scrollX = 900;
         menu.show();
         assertEquals(240, panel.maxScrollX);
-        assertEquals(240, panel.scrollX);
-        panel.scrollX = -5;
-        menu.show();
-        assertEquals(0, panel.scrollX);
+        assertEquals("the selected first row is in view", 0, panel.scrollX);
         panel.moveTo(19);
         assertEquals(240, panel.scrollX);
         drawn.clear();
@@ -134,7 +131,7 @@ public class EngineTest {
         ImageRegistry image = new ImageRegistry();
         image.imageId = 300;
         ImageRegistry.addImage(image);
-        assertEquals("> requestIcon 44", CommandSender.sent.lastElement());
+        assertEquals("> requestIcon 300", CommandSender.sent.lastElement());
         assertSame(image, ImageRegistry.findImage((short) 300));
         assertTrue(ImageRegistry.containsImage(300));
         assertNull(ImageRegistry.findImage((short) 44));

@@ -26,6 +26,16 @@ public class ModMenuTest {
     }
 
     @Test
+    public void aMenuChosenFromScrolledRowsOpensWithItsFirstRowInView() {
+        main.drawHud.gameState.viewportHeight = 100;
+        ActionMenuHandler.getInstance().showMainMenu();
+        main.drawHud.gameState.moveTo(7);
+        MenuBuilder.select(main.drawHud.gameState.selectedRow);
+        assertEquals("Auto SKH", MenuBuilder.instance.getTitle());
+        assertEquals("Tự bán đồ", Game.names().get(0));
+    }
+
+    @Test
     public void everyFeatureRowOpensItsMenuAndQuayLaiComesBack() {
         String[][] features = {{"Auto Train", "Auto Train"}, {"Auto Pick", "Auto Pick"}, {"Auto Pean", "Auto Pean"},
                 {"Auto Pet", "Auto Pet"}, {"Auto Skill", "Auto Skill"}, {"Auto Item", "Auto Item"},
