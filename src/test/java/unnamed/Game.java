@@ -28,6 +28,7 @@ final class Game {
         Notices.lines.clear();
         CommandSender.sent.clear();
         Clock.skew = 0;
+        main.Main.tickCount = 0;
         main.drawHud.gameState.viewportHeight = 2000;
     }
 
