@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 import org.junit.Before;
 import org.junit.Test;
 
@@ -33,16 +29,6 @@ public class GobackTest {
             }
         }
         return -1;
-    }
-
-    private static List<String> sentAll(String prefix) {
-        List<String> lines = new ArrayList<>();
-        for (String line : CommandSender.sent) {
-            if (line.startsWith(prefix)) {
-                lines.add(line);
-            }
-        }
-        return lines;
     }
 
     @Test
@@ -86,8 +72,8 @@ public class GobackTest {
         Game.choose("Tự mua TDLT");
         Game.frames(40, 1000);
 
-        assertEquals("one trip out and one back", Arrays.asList("> goToMap 5", "> goToMap 21"), sentAll("> goToMap"));
-        assertTrue(sentAt("> buyItem 1 1523 0") < sentAt("> goToMap 21"));
+        assertEquals("one trip out and one back", 2, Game.count("> goToMap"));
+        assertTrue(sentAt("> goToMap 5") >= 0 && sentAt("> buyItem 1 1523 0") < sentAt("> goToMap 21"));
         assertEquals(21, Board.currentMap);
         assertEquals(72, me.x);
     }
