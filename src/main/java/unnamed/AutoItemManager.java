@@ -131,7 +131,7 @@ public class AutoItemManager implements MenuCallback {
     }
   }
 
-  private boolean hasItemId(int id) {
+  static boolean hasItemId(int id) {
     for (int i = 0; i < Context.itemCatalogs.size(); i++) {
       if (((ItemCatalog) Context.itemCatalogs.elementAt(i)).id == id) return true;
     }

@@ -28,13 +28,7 @@ public class Emitter {
 
     // The effect of either TDLT is active.
     public static boolean isInUse() {
-        for (int i = 0; i < Context.itemCatalogs.size(); i++) {
-            int id = ((ItemCatalog) Context.itemCatalogs.elementAt(i)).id;
-            if (id == TDLT_ID || id == TDLT_PLUS_ID) {
-                return true;
-            }
-        }
-        return false;
+        return AutoItemManager.hasItemId(TDLT_ID) || AutoItemManager.hasItemId(TDLT_PLUS_ID);
     }
 
     // Uses the TDLT from the bag while its effect is not active.
