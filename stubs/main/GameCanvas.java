@@ -34,8 +34,8 @@ import unnamed.TileRenderer;
  * Stand-in for the game client's game canvas. Every frame the tick counters move on, each feature's
  * tick runs, and the world, the HUD buttons, the boss alerts, the loading box, the SKH HUD, the open
  * menu and the last notices are painted. Keys: * opens the mod menu, # closes it, up / down (2 / 8)
- * move the selected row, fire (5) chooses it, 0 opens the login form; a pointer press goes to the
- * HUD buttons and the boss alert rows.
+ * move the selected row, fire (5) chooses it, 0 opens the login form; a pointer press goes first
+ * to the boss alert rows, which are drawn over the HUD buttons, then to the buttons.
  */
 public class GameCanvas extends javax.microedition.lcdui.Canvas implements Runnable {
     static final Object lock = new Object();
@@ -96,8 +96,8 @@ public class GameCanvas extends javax.microedition.lcdui.Canvas implements Runna
         AutoFeatureMenu.getInstance().update();
         ActionMenuHandler.getInstance().loginManager.attemptLogin();
         Context.getPlayer().walk();
-        HudButton.updateButtons();
         BossSpawnAlert.dismissMatching();
+        HudButton.updateButtons();
         PageLoader.tick();
         game.pollSlots();
     }

@@ -18,10 +18,6 @@ public class BossAlertTest {
     @Before
     public void start() {
         Game.start();
-        BossSpawnAlert.instances.clear();
-        BossSpawnAlert.keywords.clear();
-        BossSpawnAlert.enabled = false;
-        main.instance.originX = 236;
     }
 
     private void draw() {
@@ -62,6 +58,24 @@ public class BossAlertTest {
         main.game.press(main.instance.originX - 20, 117);
         Game.frames(1);
         assertTrue("a tap while travelling stops it", !AnchorLayout.enabledFlag);
+    }
+
+    @Test
+    public void aTapGoesToTheAlertRowDrawnOverTheCapsuleAndBelowTheRowsToTheCapsule() {
+        // The start's 176x220 screen, laid out as the host's paint does.
+        GameState.hudX = 126;
+        GameState.hudY = 170;
+        main.instance.originX = 172;
+        HudButton.drawButtons(new Canvas(Image.createImage(176, 220).getGraphics()));
+        Game.open("Thông báo Boss");
+        ServerChat.receive("BOSS Fide vừa xuất hiện tại Núi khỉ đỏ", null);
+
+        main.game.press(157, 119);
+        Game.frames(1);
+        assertEquals("[> goToMap 42]", CommandSender.sent.toString());
+        main.game.press(157, 140);
+        Game.frames(1);
+        assertEquals("> useItem 0 1 0 -1", CommandSender.sent.lastElement());
     }
 
     @Test

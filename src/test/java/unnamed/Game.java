@@ -30,6 +30,12 @@ final class Game {
         Clock.skew = 0;
         main.Main.tickCount = 0;
         main.drawHud.gameState.viewportHeight = 2000;
+        BossSpawnAlert.instances.clear();
+        BossSpawnAlert.keywords.clear();
+        BossSpawnAlert.enabled = false;
+        main.instance.originX = 236;
+        GameState.hudX = 200;
+        GameState.hudY = 260;
     }
 
     static void start() {
