@@ -129,6 +129,10 @@ public class AutoFeatureMenu implements MenuActionListener, MenuCallback {
                 update2();
                 return;
             }
+            // The running cycle's switch was turned off: end the run and hand the features back.
+            this.count = this.step = this.buyPracticeBooksStep = 0;
+            this.busy = false;
+            handleDisabledAutofeatures();
         }
 
         // Start new bulk operations
@@ -724,9 +728,13 @@ public class AutoFeatureMenu implements MenuActionListener, MenuCallback {
             for (String raw : ids) {
                 raw = raw.trim();
                 if (raw.equals("")) continue;
-                // A non-numeric piece throws NumberFormatException and ends the loop; IDs added
-                // before it stay in the list.
-                int id = Integer.parseInt(raw);
+                int id;
+                try {
+                    id = Integer.parseInt(raw);
+                } catch (NumberFormatException e) {
+                    Logger.instance.log("ID " + raw + " không hợp lệ", 0);
+                    continue;
+                }
                 if (itemIds.contains(id)) {
                     Logger.instance.log("ID " + id + " đã tồn tại", 0);
                 } else if (id >= 0) {
@@ -747,7 +755,13 @@ public class AutoFeatureMenu implements MenuActionListener, MenuCallback {
         // The add branch has already set chatState to "Chat", so this branch cannot also run for
         // the same input.
         if (QuestAutomation.getQuestAutomation().chatState.equals(idRemoveLabels[0])) {
-            int id = Integer.parseInt(input);
+            int id;
+            try {
+                id = Integer.parseInt(input.trim());
+            } catch (NumberFormatException e) {
+                // Not a number, so not in the list either (the list holds no negative ids).
+                id = -1;
+            }
             if (itemIds.contains(id)) {
                 // The int is boxed here, so this removes the matching value, not the element at
                 // that index.

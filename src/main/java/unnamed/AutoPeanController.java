@@ -69,7 +69,14 @@ public class AutoPeanController implements MenuActionListener, MenuCallback {
 		}
 
 		if (BotApi.getInstance().title.equals(hpLabels[0])) {
-			int parseInt = Integer.parseInt(text);
+			int parseInt;
+			try {
+				parseInt = Integer.parseInt(text.trim());
+			} catch (NumberFormatException e) {
+				GameState.notifier.show("Giá trị không hợp lệ!", 0);
+				resetChatInput();
+				return;
+			}
 			// The value is clamped to 0..99, so 150 becomes 99 and -5 becomes 0.
 			if (parseInt >= 100) {
 				parseInt = 99;
@@ -86,7 +93,14 @@ public class AutoPeanController implements MenuActionListener, MenuCallback {
 		}
 
 		if (BotApi.getInstance().title.equals(mpLabels[0])) {
-			int parseInt = Integer.parseInt(text);
+			int parseInt;
+			try {
+				parseInt = Integer.parseInt(text.trim());
+			} catch (NumberFormatException e) {
+				GameState.notifier.show("Giá trị không hợp lệ!", 0);
+				resetChatInput();
+				return;
+			}
 			if (parseInt >= 100) {
 				parseInt = 99;
 			}

@@ -126,7 +126,12 @@ public class AutoPickSettings implements MenuActionListener, MenuCallback{
             String[] ids = userInput.split(";");
             int added = 0;
             for (String idStr : ids) {
-                int id = Integer.parseInt(idStr.trim());
+                int id;
+                try {
+                    id = Integer.parseInt(idStr.trim());
+                } catch (NumberFormatException e) {
+                    continue;
+                }
                 // Ids already listed are skipped. "5;7;5" with 7 already present adds only 5, so
                 // added is 1.
                 if (!blackList.contains(id)) {
@@ -144,7 +149,14 @@ public class AutoPickSettings implements MenuActionListener, MenuCallback{
 
         // Xử lý khoảng cách
         if (BotApi.getInstance().chatState.equals(distanceHints[0])) {
-            int distance = Integer.parseInt(userInput);
+            int distance;
+            try {
+                distance = Integer.parseInt(userInput.trim());
+            } catch (NumberFormatException e) {
+                GameState.uiLogger.log("Khoảng cách không hợp lệ!", 0);
+                resetState();
+                return;
+            }
             // Negative distances become 0, which means the whole map.
             if (distance < 0) distance = 0;
             pickDistance = distance;

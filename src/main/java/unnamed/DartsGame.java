@@ -107,7 +107,7 @@ public final class DartsGame {
             Dart dart = (Dart) AutoItemManager.elementAt(i);
             dart.frame++;
             if (dart.frame >= this.spriteData.sprites.length) {
-                AutoItemManager.removeElementAt(i);
+                AutoItemManager.removeElementAt(i--);
             }
         }
     }

@@ -171,7 +171,14 @@ public class GobackController implements MenuActionListener, MenuCallback {
       return;
     }
     if (BotApi.getState().chatState.equals("Nhập %MP về nhà")) {
-      int mpValue = Integer.parseInt(inputText);
+      int mpValue;
+      try {
+        mpValue = Integer.parseInt(inputText.trim());
+      } catch (NumberFormatException e) {
+        Messenger.chat.send("Giá trị không hợp lệ!", 0);
+        resetChatState();
+        return;
+      }
       // The input is clamped to 0..99, and 0 turns the threshold off.
       if (mpValue > 99) mpValue = 99;
       if (mpValue < 0) mpValue = 0;

@@ -31,7 +31,7 @@ public class SettingsStore {
 
     // Each value lives as record 1 of its own "gamedata_" + id record store
     public static void saveRecord(String id, byte[] data) {
-        RecordStore s;
+        RecordStore s = null;
         try {
             // The store is created on first save, so a missing store is never an error here.
             s = RecordStore.openRecordStore("gamedata_" + id, true);
@@ -44,6 +44,7 @@ public class SettingsStore {
             s.closeRecordStore();
         } catch (Exception e1) {
             DebugLog.log("Error while saving RMS -------------------------" + id);
+            close(s);
         }
     }
 
@@ -90,15 +91,26 @@ public class SettingsStore {
     }
 
     public static byte[] loadRecord(String id) {
+        RecordStore s = null;
         try {
             // Null comes back for a missing store and for any other read failure.
-            RecordStore s = RecordStore.openRecordStore("gamedata_" + id, false);
+            s = RecordStore.openRecordStore("gamedata_" + id, false);
             final byte[] res = s.getRecord(1);
             s.closeRecordStore();
             return res;
         } catch (Exception e1) {
+            close(s);
         }
         return null;
+    }
+
+    private static void close(RecordStore s) {
+        try {
+            if (s != null) {
+                s.closeRecordStore();
+            }
+        } catch (Exception e) {
+        }
     }
 
     public static void saveRecord(String id, int data) {

@@ -73,7 +73,7 @@ public class SkillBot implements MenuCallback {
          }
 
          if (!Context.getInstance().isDead && !BotControl.paused) {
-            for(int slotIndex = 0; slotIndex < GameState.slots.length; ++slotIndex) {
+            for(int slotIndex = 0; GameState.slots != null && slotIndex < GameState.slots.length && slotIndex < this.slotEnabled.length; ++slotIndex) {
                if (this.slotEnabled[slotIndex]) {
                   this.useSlot(slotIndex);
                }
@@ -127,7 +127,7 @@ public class SkillBot implements MenuCallback {
 
    private int currentSkillIndex() {
       if (Context.getInstance().currentSkill != null && GameState.slots != null) {
-         for(int index = 0; index < GameState.slots.length; ++index) {
+         for(int index = 0; index < GameState.slots.length && index < this.lastActionAt.length; ++index) {
             if (GameState.slots[index] == Context.getInstance().currentSkill) {
                return index;
             }
@@ -191,7 +191,7 @@ public class SkillBot implements MenuCallback {
    private void castSkillById(int skillId) {
       if (!Context.getInstance().isDead && !Context.getInstance().isMoving && GameState.slots != null && !main.instance.autoSwapPet.enabled) {
          if (Skill.selectedKey != 21 && Skill.selectedKey != 22 && Skill.selectedKey != 23) {
-            for(int slotIndex = 0; slotIndex < GameState.slots.length; ++slotIndex) {
+            for(int slotIndex = 0; slotIndex < GameState.slots.length && slotIndex < this.lastCastAt.length; ++slotIndex) {
                SkillSlot slot = GameState.slots[slotIndex];
                if (slot != null && slot.skill != null && slot.skill.id == skillId) {
                   if (slot.ready) {

@@ -65,6 +65,10 @@ public class AutoPeanTest {
         Game.choose("Ăn Đậu khi MP dưới");
         Game.type("-5");
         assertEquals("[0%]", Game.value("Ăn Đậu khi MP dưới"));
+        Game.choose("Ăn Đậu khi MP dưới");
+        Game.type("99999999999");
+        assertEquals("Giá trị không hợp lệ!", Game.lastNotice());
+        assertEquals("[0%]", Game.value("Ăn Đậu khi MP dưới"));
         Game.choose("Ăn Đậu khi HP dưới");
         Game.type("59");
         assertEquals("[59%]", Game.value("Ăn Đậu khi HP dưới"));

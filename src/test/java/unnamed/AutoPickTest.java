@@ -87,7 +87,7 @@ public class AutoPickTest {
         Game.type("5;7");
         assertEquals("Đã thêm 2 item vào danh sách đen", Game.lastNotice());
         Game.choose("Thêm ID không nhặt");
-        Game.type("7;9");
+        Game.type("7;x; 9;");
         assertEquals("Đã thêm 1 item vào danh sách đen", Game.lastNotice());
         assertEquals("[3 item]", Game.value("Danh sách đen"));
         Game.choose("Thêm ID không nhặt");
@@ -99,7 +99,11 @@ public class AutoPickTest {
         Game.type("-3");
         assertEquals("Khoảng cách nhặt: Toàn map", Game.lastNotice());
         Game.choose("Khoảng cách");
-        Game.type("40");
+        Game.type("4O");
+        assertEquals("Khoảng cách không hợp lệ!", Game.lastNotice());
+        assertEquals("[Toàn map]", Game.value("Khoảng cách"));
+        Game.choose("Khoảng cách");
+        Game.type(" 40 ");
         assertEquals("[40px]", Game.value("Khoảng cách"));
 
         Game.choose("Nhặt Item");

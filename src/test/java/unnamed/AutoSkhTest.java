@@ -78,6 +78,16 @@ public class AutoSkhTest {
         Game.type("17;-2;5");
         assertEquals(Arrays.asList("ID 17 đã tồn tại", "ID -2 không hợp lệ", "Đã thêm 1 item"),
                 Notices.lines.subList(Notices.lines.size() - 3, Notices.lines.size()));
+        Game.choose("Thêm ID item");
+        Game.type("x;8");
+        assertEquals(Arrays.asList("ID x không hợp lệ", "Đã thêm 1 item"),
+                Notices.lines.subList(Notices.lines.size() - 2, Notices.lines.size()));
+        Game.choose("Xóa 1 ID");
+        Game.type("3;8");
+        assertEquals("ID không tồn tại trong danh sách", Game.lastNotice());
+        Game.choose("Xóa 1 ID");
+        Game.type("8 ");
+        assertEquals("Đã xóa ID 8", Game.lastNotice());
         Game.choose("Xóa 1 ID");
         Game.type("9");
         assertEquals("ID không tồn tại trong danh sách", Game.lastNotice());
@@ -137,6 +147,24 @@ public class AutoSkhTest {
         assertEquals(233, me.bag[10].template.id);
         assertTrue(AutoHuntController.getInstance().running);
         assertTrue(GobackController.getInstance().gobackEnabled);
+    }
+
+    @Test
+    public void aRunSwitchedOffMidwayEndsAndCanStartAgain() {
+        fillBagWithTdlt();
+        Game.open("Auto Train");
+        Game.choose("Tàn Sát Quỷ bay");
+        open();
+        Game.choose("Tự bán đồ");
+        Game.frames(3, 1000);
+        assertFalse(AutoHuntController.getInstance().running);
+        Game.choose("Tự bán đồ");
+        Game.frames(1, 1000);
+        assertTrue("Auto Train is handed back", AutoHuntController.getInstance().running);
+        Game.choose("Tự bán đồ");
+        Game.frames(1, 1000);
+        assertEquals("Bắt đầu bán đồ", Game.lastNotice());
+        assertFalse(AutoHuntController.getInstance().running);
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -90,6 +92,17 @@ public class AutoSkillTest {
         assertEquals("> selectSkill 7", CommandSender.sent.get(0));
         assertEquals("> sendSkill 0 1 -1", CommandSender.sent.get(1));
         assertEquals("> selectSkill 0", CommandSender.sent.get(2));
+    }
+
+    @Test
+    public void slotsNotYetLoadedOrMoreThanTenLeaveTheBuffsWorking() {
+        SkillSlot[] slots = GameState.slots;
+        GameState.slots = null;
+        Game.frames(1);
+        GameState.slots = Arrays.copyOf(slots, 12);
+        Game.choose("Auto khiên");
+        Game.frames(1);
+        assertTrue(Game.sent("> useSkill 19"));
     }
 
     @Test

@@ -89,6 +89,10 @@ public class GobackTest {
         Game.type("-4");
         assertEquals("[0%]", Game.value("Về Nhà Khi MP Dưới"));
         Game.choose("Về Nhà Khi MP Dưới");
+        Game.type("6O");
+        assertEquals("Giá trị không hợp lệ!", Game.lastNotice());
+        assertEquals("[0%]", Game.value("Về Nhà Khi MP Dưới"));
+        Game.choose("Về Nhà Khi MP Dưới");
         Game.type("65");
 
         me.setRace(1);
