@@ -3,7 +3,7 @@ package unnamed;
 public final class DartsGame {
     private Context board;
     private SpriteData spriteData;
-    private TargetList AutoItemManager = new TargetList("vDARTS");
+    private TargetList darts = new TargetList("vDARTS");
     private int lastAngle;
     private int velX;
     private int velY;
@@ -15,10 +15,10 @@ public final class DartsGame {
     private int offsetY = 0;
     private boolean gameOver = false;
     private boolean running = true;
-    public Game autoBongMongEnabled;
+    public Game game;
 
     public DartsGame(Context board, int index, Game game, int x, int y) {
-        this.autoBongMongEnabled = game;
+        this.game = game;
         this.board = board;
         this.spriteData = GameState.spriteData[index];
         this.speed = this.spriteData.startTime;
@@ -47,9 +47,9 @@ public final class DartsGame {
 
         // Spawn new darts
         for (int i = 0; i < this.spriteData.count; i++) {
-            // Add dart to AutoItemManager
+            // Add a new dart
             if (this.spriteData.sprites.length > 0) {
-                AutoItemManager.addElement(new Dart(this.originX, this.originY));
+                darts.addElement(new Dart(this.originX, this.originY));
             }
 
             // Aim beside the target, on the side facing the board
@@ -102,12 +102,12 @@ public final class DartsGame {
             this.offsetY = this.offsetY & 0x3FF;
         }
 
-        // Advance dart frames and remove finished darts from AutoItemManager
-        for (int i = 0; i < AutoItemManager.size(); i++) {
-            Dart dart = (Dart) AutoItemManager.elementAt(i);
+        // Advance dart frames and remove finished darts
+        for (int i = 0; i < darts.size(); i++) {
+            Dart dart = (Dart) darts.elementAt(i);
             dart.frame++;
             if (dart.frame >= this.spriteData.sprites.length) {
-                AutoItemManager.removeElementAt(i--);
+                darts.removeElementAt(i--);
             }
         }
     }
@@ -157,29 +157,29 @@ public final class DartsGame {
      *
      * @param item The renderer to draw with
      */
-    public final void onMenuAction(Renderer item) {
+    public final void paint(Renderer item) {
         if (!this.running) return;
         // The angle is mirrored as 360 minus lastAngle before the direction lookup.
         int hitWeight = Direction.indexOf(360 - this.lastAngle);
         byte angle = Direction.frames[hitWeight];
         int hitAngle = Direction.transforms[hitWeight];
         // Only the second half of the list is drawn with ids, before the head.
-        for (int i = AutoItemManager.size() / 2; i < AutoItemManager.size(); i++) {
-            Dart dart = (Dart) AutoItemManager.elementAt(i);
+        for (int i = darts.size() / 2; i < darts.size(); i++) {
+            Dart dart = (Dart) darts.elementAt(i);
             Items.addItem(item, this.spriteData.ids[dart.frame], dart.x, dart.y, 0, 3);
         }
         // The same pool index picks both the counts and the frames layer, so both must have a row
         // at this index. counts must not be empty, or the modulo divides by zero.
         int poolIndex = main.game.random % this.spriteData.counts.length;
         Items.addItem(item, this.spriteData.counts[poolIndex][angle], this.originX, this.originY, hitAngle, 3);
-        for (int i = 0; i < AutoItemManager.size(); i++) {
-            Dart dart = (Dart) AutoItemManager.elementAt(i);
+        for (int i = 0; i < darts.size(); i++) {
+            Dart dart = (Dart) darts.elementAt(i);
             Items.addItem(item, this.spriteData.sprites[dart.frame], dart.x, dart.y, 0, 3);
         }
         Items.addItem(item, this.spriteData.frames[poolIndex][angle], this.originX, this.originY, hitAngle, 3);
         // Randomly draw extra effects on the darts
-        for (int i = 0; i < AutoItemManager.size(); i++) {
-            Dart dart = (Dart) AutoItemManager.elementAt(i);
+        for (int i = 0; i < darts.size(); i++) {
+            Dart dart = (Dart) darts.elementAt(i);
             int randomValue = DebugLog.getDistance(Direction.random.nextInt(100));
             if (randomValue < this.spriteData.chance) {
                 Items.addItem(item, main.game.random % 2 == 0 ? (int) this.spriteData.sparks[dart.frame] : (int) this.spriteData.names[dart.frame], dart.x, dart.y, 0, 3);

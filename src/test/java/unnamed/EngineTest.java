@@ -196,11 +196,11 @@ public class EngineTest {
         assertEquals("the dart has ended", 1, board.player.hits);
 
         colors.clear();
-        dart.onMenuAction(canvas);
+        dart.paint(canvas);
         assertTrue("drawn after it ended", colors.isEmpty());
         DartsGame flying = new DartsGame(board, 0, new Game(), 0, 100);
         flying.update();
-        flying.onMenuAction(canvas);
+        flying.paint(canvas);
         assertEquals((Integer) 0xFF0000, colors.get(colors.size() - 1));
         assertTrue(drawn.size() >= 3);
     }
