@@ -4,17 +4,17 @@ import main.Particle;
 
 /**
  * Singleton that drives automatic pean handling: requesting, donating, harvesting and eating.
- * showTargetBar and captchaEnabled hold the HP and MP percentage thresholds, and 0 turns each one
+ * hpPercent and mpPercent hold the HP and MP percentage thresholds, and 0 turns each one
  * off.
  */
 public class AutoPeanController implements MenuActionListener, MenuCallback {
-	private static AutoPeanController autoBongMongEnabled;
+	private static AutoPeanController instance;
 	private boolean requestEnabled;
 	private long lastAttemptTime;
 	private boolean sendEnabled;
-	private boolean showMaster;
-	private int showTargetBar;
-	private int captchaEnabled;
+	private boolean harvestEnabled;
+	private int hpPercent;
+	private int mpPercent;
 
 	private boolean saveEnabled;
 	private String[] hpLabels = new String[] { "Nhập %HP Pean", "%HP" };
@@ -28,10 +28,10 @@ public class AutoPeanController implements MenuActionListener, MenuCallback {
 	}
 
 	public static AutoPeanController getInstance() {
-		if (autoBongMongEnabled == null) {
-			autoBongMongEnabled = new AutoPeanController();
+		if (instance == null) {
+			instance = new AutoPeanController();
 		}
-		return autoBongMongEnabled;
+		return instance;
 	}
 
 	public void tick() {
@@ -48,12 +48,12 @@ public class AutoPeanController implements MenuActionListener, MenuCallback {
 			sendPeanRequests();
 		}
 
-		if (showMaster) {
+		if (harvestEnabled) {
 			usePeanItems();
 		}
 
 		// A threshold of 0 disables that check, and nothing is eaten while the player is dead.
-		if ((showTargetBar > 0 || captchaEnabled > 0) && !Player.getMyPlayer().isDead) {
+		if ((hpPercent > 0 || mpPercent > 0) && !Player.getMyPlayer().isDead) {
 			checkPeanSupply();
 		}
 	}
@@ -84,7 +84,7 @@ public class AutoPeanController implements MenuActionListener, MenuCallback {
 			if (parseInt <= 0) {
 				parseInt = 0;
 			}
-			showTargetBar = parseInt;
+			hpPercent = parseInt;
 			GameState.notifier.show("Auto pean khi HP dưới: " + parseInt + "%", 0);
 			saveSettings();
 			showMenu();
@@ -107,7 +107,7 @@ public class AutoPeanController implements MenuActionListener, MenuCallback {
 			if (parseInt <= 0) {
 				parseInt = 0;
 			}
-			captchaEnabled = parseInt;
+			mpPercent = parseInt;
 			GameState.notifier.show("Auto pean khi MP dưới: " + parseInt + "%", 0);
 			saveSettings();
 			showMenu();
@@ -137,9 +137,9 @@ public class AutoPeanController implements MenuActionListener, MenuCallback {
 				.setTitle("Auto Pean")
 				.addItem("Xin Đậu", requestEnabled ? "Bật" : "Tắt", 1, null)
 				.addItem("Cho Đậu", sendEnabled ? "Bật" : "Tắt", 2, null)
-				.addItem("Thu Đậu", showMaster ? "Bật" : "Tắt", 3, null)
-				.addItem("Ăn Đậu khi HP dưới", "[" + showTargetBar + "%]", 4, null)
-				.addItem("Ăn Đậu khi MP dưới", "[" + captchaEnabled + "%]", 5, null)
+				.addItem("Thu Đậu", harvestEnabled ? "Bật" : "Tắt", 3, null)
+				.addItem("Ăn Đậu khi HP dưới", "[" + hpPercent + "%]", 4, null)
+				.addItem("Ăn Đậu khi MP dưới", "[" + mpPercent + "%]", 5, null)
 				.addItem("Lưu cài đặt", saveEnabled ? "Bật" : "Tắt", 6, null)
 				.addItem("Quay lại", "", 7, null)
 				.setCallback(new MenuCallback() {
@@ -175,8 +175,8 @@ public class AutoPeanController implements MenuActionListener, MenuCallback {
 			saveSettings();
 			break;
 		case 3:
-			showMaster = !showMaster;
-			GameState.notifier.show("Thu Đậu: " + (showMaster ? "Bật" : "Tắt"), 0);
+			harvestEnabled = !harvestEnabled;
+			GameState.notifier.show("Thu Đậu: " + (harvestEnabled ? "Bật" : "Tắt"), 0);
 
 			saveSettings();
 			break;
@@ -219,9 +219,9 @@ public class AutoPeanController implements MenuActionListener, MenuCallback {
 		if (saveEnabled) {
 			requestEnabled = SettingsStore.loadFirstByte("AutoPeanIsRequestPean") == 1;
 			sendEnabled = SettingsStore.loadFirstByte("AutoPeanIsAutoSendPean") == 1;
-			showMaster = SettingsStore.loadFirstByte("AutoPeanIsHarvestPean") == 1;
-			showTargetBar = SettingsStore.loadFirstByte("AutoPeanPercentHP");
-			captchaEnabled = SettingsStore.loadFirstByte("AutoPeanPercentMP");
+			harvestEnabled = SettingsStore.loadFirstByte("AutoPeanIsHarvestPean") == 1;
+			hpPercent = SettingsStore.loadFirstByte("AutoPeanPercentHP");
+			mpPercent = SettingsStore.loadFirstByte("AutoPeanPercentMP");
 		}
 	}
 
@@ -232,9 +232,9 @@ public class AutoPeanController implements MenuActionListener, MenuCallback {
 		SettingsStore.saveRecord("AutoPeanIsSaveRms", 1);
 		SettingsStore.saveRecord("AutoPeanIsRequestPean", requestEnabled ? 1 : 0);
 		SettingsStore.saveRecord("AutoPeanIsAutoSendPean", sendEnabled ? 1 : 0);
-		SettingsStore.saveRecord("AutoPeanIsHarvestPean", showMaster ? 1 : 0);
-		SettingsStore.saveRecord("AutoPeanPercentHP", showTargetBar);
-		SettingsStore.saveRecord("AutoPeanPercentMP", captchaEnabled);
+		SettingsStore.saveRecord("AutoPeanIsHarvestPean", harvestEnabled ? 1 : 0);
+		SettingsStore.saveRecord("AutoPeanPercentHP", hpPercent);
+		SettingsStore.saveRecord("AutoPeanPercentMP", mpPercent);
 	}
 
 	// Asks for pean again once 301 seconds have passed since the last request.
@@ -299,11 +299,11 @@ public class AutoPeanController implements MenuActionListener, MenuCallback {
 				&& Player.getMyPlayer().hp > 0L) {
 			// The percentages are integers computed in long. For example, hp 450 of 1000 gives 45,
 			// which triggers at any threshold of 45 or more.
-			int i = showTargetBar > 0
-					&& Player.getMyPlayer().hp * 100L / Player.getMyPlayer().maxHp <= showTargetBar
+			int i = hpPercent > 0
+					&& Player.getMyPlayer().hp * 100L / Player.getMyPlayer().maxHp <= hpPercent
 							? 1 : 0;
-			int j = captchaEnabled > 0
-					&& Player.getMyPlayer().mp * 100L / Player.getMyPlayer().maxMp <= captchaEnabled
+			int j = mpPercent > 0
+					&& Player.getMyPlayer().mp * 100L / Player.getMyPlayer().maxMp <= mpPercent
 							? 1 : 0;
 			// At most one pean is eaten per check, even when both HP and MP are low.
 			if (i != 0 || j != 0) {
