@@ -7,7 +7,7 @@ public class GobackController implements MenuActionListener, MenuCallback {
   private long startTime = 0;
   private boolean delayActive = false;
   private int mp = 0;
-  private boolean nvPemQuaiAccepted = false;
+  private boolean saveEnabled = false;
 
   public boolean gobackEnabled;
   public boolean gobackCoordEnabled;
@@ -110,7 +110,7 @@ public class GobackController implements MenuActionListener, MenuCallback {
             .addItem("Goback", mapValue, 1, null)
             .addItem("Goback Tọa Độ", coordValue, 2, null)
             .addItem("Về Nhà Khi MP Dưới", "[" + mp + "%]", 3, null)
-            .addItem("Lưu Cài Đặt", nvPemQuaiAccepted ? "Bật" : "Tắt", 4, null)
+            .addItem("Lưu Cài Đặt", saveEnabled ? "Bật" : "Tắt", 4, null)
             .addItem("Quay lại", "", 5, null)
             .setCallback(new MenuCallback() {
               @Override
@@ -138,8 +138,8 @@ public class GobackController implements MenuActionListener, MenuCallback {
   private void loadSettings() {
     // Saved values are read only when saving was on; otherwise the defaults stay, including mapId
     // -1.
-    nvPemQuaiAccepted = SettingsStore.loadFirstByte("GobackSave") == 1;
-    if (nvPemQuaiAccepted) {
+    saveEnabled = SettingsStore.loadFirstByte("GobackSave") == 1;
+    if (saveEnabled) {
       gobackEnabled = SettingsStore.loadFirstByte("Goback") == 1;
       gobackCoordEnabled = SettingsStore.loadFirstByte("GobackCoord") == 1;
       mapId = SettingsStore.loadFirstByte("GobackMap");
@@ -150,8 +150,8 @@ public class GobackController implements MenuActionListener, MenuCallback {
     }
   }
 
-  private void saveSettingsToServer() {
-    if (!nvPemQuaiAccepted) return;
+  private void saveSettings() {
+    if (!saveEnabled) return;
 
     SettingsStore.saveRecord("GobackSave", 1);
     SettingsStore.saveRecord("Goback", gobackEnabled ? 1 : 0);
@@ -184,7 +184,7 @@ public class GobackController implements MenuActionListener, MenuCallback {
       if (mpValue < 0) mpValue = 0;
       mp = mpValue;
       Messenger.chat.send("Về Nhà Khi MP Dưới: [" + mp + "%]", 0);
-      saveSettingsToServer();
+      saveSettings();
       showMenu();
       resetChatState();
     }
@@ -206,7 +206,7 @@ public class GobackController implements MenuActionListener, MenuCallback {
           gobackCoordEnabled = false;
           Messenger.chat.send("Goback: Tắt", 0);
         }
-        saveSettingsToServer();
+        saveSettings();
         break;
 
       case 2: // Goback Tọa Độ
@@ -223,7 +223,7 @@ public class GobackController implements MenuActionListener, MenuCallback {
           gobackEnabled = false;
           Messenger.chat.send("Goback Tọa Độ: Tắt", 0);
         }
-        saveSettingsToServer();
+        saveSettings();
         break;
 
       case 3: // Về Nhà Khi MP Dưới
@@ -234,9 +234,9 @@ public class GobackController implements MenuActionListener, MenuCallback {
         break;
 
       case 4: // Lưu Cài Đặt
-        nvPemQuaiAccepted = !nvPemQuaiAccepted;
-        if (nvPemQuaiAccepted) {
-          saveSettingsToServer();
+        saveEnabled = !saveEnabled;
+        if (saveEnabled) {
+          saveSettings();
           Messenger.chat.send("Lưu Cài Đặt: Bật", 0);
         } else {
           // Only the flag is cleared; earlier stored values stay in the store.
