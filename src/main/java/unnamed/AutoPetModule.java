@@ -13,7 +13,7 @@ public class AutoPetModule implements MenuActionListener, MenuCallback {
    private int autoPetHpThreshold;
    private boolean autoPotara = false;
 
-   private boolean settingsDirty = false;
+   private boolean saveEnabled = false;
    private long lastActionMillis = 0L;
    private int swapState = 0;
    private long lastTimeMillis = 0L;
@@ -33,8 +33,8 @@ public class AutoPetModule implements MenuActionListener, MenuCallback {
    private void loadSettings() {
       // Stored values are read only when the save switch was left on; otherwise every field keeps
       // its default, and a threshold of 0 disables bean use.
-      this.settingsDirty = SettingsStore.loadFirstByte("AutoPetsSave") == 1;
-      if (this.settingsDirty) {
+      this.saveEnabled = SettingsStore.loadFirstByte("AutoPetsSave") == 1;
+      if (this.saveEnabled) {
          this.autoPet = SettingsStore.loadFirstByte("AutoPet") == 1;
          this.autoKok = SettingsStore.loadFirstByte("AutoKok") == 1;
          this.autoPetMode = SettingsStore.loadFirstByte("AutoPetMode");
@@ -50,7 +50,7 @@ public class AutoPetModule implements MenuActionListener, MenuCallback {
 
    private void saveSettings() {
       // With saving off, toggles change only the in-memory state.
-      if (!this.settingsDirty) return;
+      if (!this.saveEnabled) return;
       SettingsStore.saveRecord("AutoPetsSave", 1);
       SettingsStore.saveRecord("AutoPet", this.autoPet ? 1 : 0);
       SettingsStore.saveRecord("AutoKok", this.autoKok ? 1 : 0);
@@ -69,11 +69,11 @@ public class AutoPetModule implements MenuActionListener, MenuCallback {
          this.chatTriggered = false;
       }
 
-      if (this.autoKok) this.autoSwapPet();
+      if (this.autoKok) this.runAutoKok();
 
       this.checkPetHealth();
-      this.runPetSwap();
       this.runAutoFlag();
+      this.runAutoRevive();
       this.useBuffItems();
    }
 
@@ -88,7 +88,7 @@ public class AutoPetModule implements MenuActionListener, MenuCallback {
       }
    }
 
-   private void runPetSwap() {
+   private void runAutoFlag() {
       if (!this.autoFlag) return;
 
       long currentTimeMillis = System.currentTimeMillis();
@@ -106,7 +106,7 @@ public class AutoPetModule implements MenuActionListener, MenuCallback {
       }
    }
 
-   private void runAutoFlag() {
+   private void runAutoRevive() {
       // This needs at least one gem of either kind and runs on every 20th tick only.
       if (this.autoRevive && Pet.myChar().gems + Pet.myChar().boundGems > 0 && Pet.myChar().isDead && Pet.myChar().hp <= 0L && main.instance.gameTick % 20 == 0) {
          GameService.getInstance().useHealing();
@@ -252,7 +252,7 @@ public class AutoPetModule implements MenuActionListener, MenuCallback {
       return null;
    }
 
-   private void autoSwapPet() {
+   private void runAutoKok() {
       if (this.autoKok && Pet.myChar() != null) {
          long currentTimeMillis = System.currentTimeMillis();
          int y = Pet.myChar().y;
@@ -292,7 +292,7 @@ public class AutoPetModule implements MenuActionListener, MenuCallback {
             GameScreen.info.addInfo("Auto dùng đậu đệ khi HP dưới: [" + this.autoPetHpThreshold + "%]", 0);
             // This key is written directly because the value is not saved through saveSettings
             // here.
-            if (this.settingsDirty) {
+            if (this.saveEnabled) {
                SettingsStore.saveRecord("AutoPetHP", this.autoPetHpThreshold);
             }
             this.updateMenu();
@@ -328,7 +328,7 @@ public class AutoPetModule implements MenuActionListener, MenuCallback {
             .addItem("Tự hồi sinh ngọc", this.autoRevive ? "Bật" : "Tắt", 7, null)
             .addItem("Dùng đậu HP đệ dưới", "[" + this.autoPetHpThreshold + "%]", 9, null)
             .addItem("Tự hợp thể", this.autoPotara ? "Bật" : "Tắt", 10, null)
-            .addItem("Lưu Cài Đặt", this.settingsDirty ? "Bật" : "Tắt", 11, null)
+            .addItem("Lưu Cài Đặt", this.saveEnabled ? "Bật" : "Tắt", 11, null)
             .addItem("Quay lại", "", 12, null)
             .setCallback(new MenuCallback() {
                @Override
@@ -389,8 +389,8 @@ public class AutoPetModule implements MenuActionListener, MenuCallback {
             this.saveSettings();
             break;
          case 11:
-            this.settingsDirty = !this.settingsDirty;
-            if (this.settingsDirty) {
+            this.saveEnabled = !this.saveEnabled;
+            if (this.saveEnabled) {
                this.saveSettings();
                GameScreen.info.addInfo("Lưu Cài Đặt: Bật", 0);
             } else {
