@@ -19,14 +19,14 @@ public class AutoFeatureMenu implements MenuActionListener, MenuCallback {
     private boolean autoSkillOn = false;
     private boolean dirtyFlag = false;
     private Vector<Integer> itemIds = new Vector<>();
-    private boolean autoUpgradeOn = false;
+    private boolean autoDropEnabled = false;
     private String[] addItemLabels = {"Nh\u1eadp ID",
             "Add Item"};
     private String[] removeItemLabels = {"X\u00f3a ID",
             "Remove Item"};
     private long lastActionTime = 0L;
     private int actionCount = 0;
-    private boolean autoTrainOn = false;
+    private boolean autoUseEnabled = false;
     private boolean showSKH = false;
     private boolean pendingRefresh = false;
     private boolean busy;
@@ -58,9 +58,9 @@ public class AutoFeatureMenu implements MenuActionListener, MenuCallback {
         autoSellEnabled = SettingsStore.loadFirstByte("isBanDo") == 1;
         autoStoreEnabled = SettingsStore.loadFirstByte("isCatDo") == 1;
         autoBuyEnabled = SettingsStore.loadFirstByte("isBuyTDLT") == 1;
-        autoTrainOn = SettingsStore.loadFirstByte("isUseTDLT") == 1;
+        autoUseEnabled = SettingsStore.loadFirstByte("isUseTDLT") == 1;
         showSKH = SettingsStore.loadFirstByte("isShowSKH") == 1;
-        autoUpgradeOn = SettingsStore.loadFirstByte("isAutoVutDo") == 1;
+        autoDropEnabled = SettingsStore.loadFirstByte("isAutoVutDo") == 1;
         // item ids are stored as a ';'-separated list
         String raw = SettingsStore.loadString("listVutDo");
         // A null or empty stored list skips this block, so ids already in memory stay; the list is
@@ -89,9 +89,9 @@ public class AutoFeatureMenu implements MenuActionListener, MenuCallback {
         SettingsStore.saveRecord("isBanDo", autoSellEnabled ? 1 : 0);
         SettingsStore.saveRecord("isCatDo", autoStoreEnabled ? 1 : 0);
         SettingsStore.saveRecord("isBuyTDLT", autoBuyEnabled ? 1 : 0);
-        SettingsStore.saveRecord("isUseTDLT", autoTrainOn ? 1 : 0);
+        SettingsStore.saveRecord("isUseTDLT", autoUseEnabled ? 1 : 0);
         SettingsStore.saveRecord("isShowSKH", showSKH ? 1 : 0);
-        SettingsStore.saveRecord("isAutoVutDo", autoUpgradeOn ? 1 : 0);
+        SettingsStore.saveRecord("isAutoVutDo", autoDropEnabled ? 1 : 0);
         if (itemIds.size() > 0) {
             StringBuilder sb = new StringBuilder("");
 
@@ -123,10 +123,10 @@ public class AutoFeatureMenu implements MenuActionListener, MenuCallback {
                 tickStoreItems();
                 return;
             } else if (this.autoSellEnabled && this.count > 0) {
-                tick();
+                tickSellItems();
                 return;
             } else if (this.autoBuyEnabled && this.buyPracticeBooksStep > 0) {
-                update2();
+                tickBuyItems();
                 return;
             }
             // The running cycle's switch was turned off: end the run and hand the features back.
@@ -140,41 +140,41 @@ public class AutoFeatureMenu implements MenuActionListener, MenuCallback {
             // Cycles start in the order sell, store, buy, unlike the continue order above, and
             // only one starts per call.
             if (this.autoSellEnabled && Emitter.isReady() && Emitter.hasPending()) {
-                resetPhaseTwo();
+                startSelling();
                 return;
             } else if (this.autoStoreEnabled && Emitter.isReady() && Emitter.hasTarget() && !Emitter.isEmpty()) {
-                resetPhaseOne();
+                startStoring();
                 return;
             } else if (this.autoBuyEnabled && !Emitter.isBusy() && !Emitter.isFull() && Context.getPlayer().gems + Context.getPlayer().pendingGems > 9 && !Emitter.isReady()) {
-                resetPhaseThree();
+                startBuying();
                 return;
             }
         }
 
         // Continuous operations
-        if (this.autoUpgradeOn) pollSlots();
-        if (this.autoTrainOn) Emitter.flush();
+        if (this.autoDropEnabled) dropListedItems();
+        if (this.autoUseEnabled) Emitter.useTdlt();
     }
 
     /* Bulk selling initialization: triggers sell cycle */
-    private void resetPhaseTwo() {
+    private void startSelling() {
         this.count = 0;
         this.firstPhaseDeadline = 0;
         this.busy = true;
-        tick();
+        tickSellItems();
     }
 
     /* Bulk purchase initialization: resets and starts buy cycle */
-    private void resetPhaseThree() {
+    private void startBuying() {
         this.buyPracticeBooksStep = 0;
         this.buyPracticeBooksStamp = 0;
         this.retryCount = 0;
         this.busy = true;
-        update2();
+        tickBuyItems();
     }
 
     /* Storage initialization: starts item transfer cycle */
-    private void resetPhaseOne() {
+    private void startStoring() {
         this.step = 0;
         this.nextActionTime = 0;
         this.busy = true;
@@ -275,7 +275,7 @@ public class AutoFeatureMenu implements MenuActionListener, MenuCallback {
     }
 
     // One step of the item-selling cycle; does nothing until the deadline has passed.
-    private void tick() {
+    private void tickSellItems() {
         // Every path that acts sets a new deadline, so each tick performs at most one step. The
         // initial deadline of 0 lets the first tick run at once.
         if (Clock.now() < firstPhaseDeadline) {
@@ -355,7 +355,7 @@ public class AutoFeatureMenu implements MenuActionListener, MenuCallback {
 	private int remoteBookChecks = 0;
 
 	// Cac buoc mua TDLT x10, moi buoc cho den moc thoi gian tiep theo
-	private void update2() {
+	private void tickBuyItems() {
 		// Every step sets a new stamp, so each call runs at most one step and then waits until
 		// that time.
 		if (Clock.now()
@@ -426,8 +426,8 @@ public class AutoFeatureMenu implements MenuActionListener, MenuCallback {
 
     private int showMaster = -1;
     private int disableState = 0;
-    private boolean pendingReload = false;
-    private boolean doAutoFeatureSelling = false;
+    private boolean huntWasRunning = false;
+    private boolean gobackWasEnabled = false;
     private Vector<Integer> counters = new Vector<>();
     private long lastShowMaster = 0L;
     private int counter = 0;
@@ -438,23 +438,23 @@ public class AutoFeatureMenu implements MenuActionListener, MenuCallback {
      */
     private void checkDisabledAutofeatures() {
         if (AutoHuntController.getInstance().running) {
-            pendingReload = true;
+            huntWasRunning = true;
             AutoHuntController.getInstance().running = false;
         }
         if (GobackController.getInstance().gobackEnabled) {
-            doAutoFeatureSelling = true;
+            gobackWasEnabled = true;
             GobackController.getInstance().gobackEnabled = false;
         }
     }
 
     private void handleDisabledAutofeatures() {
-        if (pendingReload) {
+        if (huntWasRunning) {
             AutoHuntController.getInstance().running = true;
-            pendingReload = false;
+            huntWasRunning = false;
         }
-        if (doAutoFeatureSelling) {
+        if (gobackWasEnabled) {
             GobackController.getInstance().gobackEnabled = true;
-            doAutoFeatureSelling = false;
+            gobackWasEnabled = false;
         }
     }
 
@@ -795,7 +795,7 @@ public class AutoFeatureMenu implements MenuActionListener, MenuCallback {
                 .addItem("Tự bán đồ", autoSellEnabled ? "Bật" : "Tắt", 1, null)
                 .addItem("Tự cất đồ", autoStoreEnabled ? "Bật" : "Tắt", 2, null)
                 .addItem("Tự mua TDLT", autoBuyEnabled ? "Bật" : "Tắt", 3, null)
-                .addItem("Tự động dùng TDLT", autoTrainOn ? "Bật" : "Tắt", 4, null)
+                .addItem("Tự động dùng TDLT", autoUseEnabled ? "Bật" : "Tắt", 4, null)
                 .addItem("Quản lý vứt đồ", "", 5, null)
                 .addItem("Hiển thị SKH", showSKH ? "Bật" : "Tắt", 6, null)
                 .addItem("Quay lại", "", 8, null)
@@ -821,7 +821,7 @@ public class AutoFeatureMenu implements MenuActionListener, MenuCallback {
     private void showItemMenu() {
         MenuBuilder.instance.newMenu()
                 .setTitle("Remove Item")
-                .addItem(!autoUpgradeOn ? "Bắt đầu" : "Dừng", "", 11, null)
+                .addItem(!autoDropEnabled ? "Bắt đầu" : "Dừng", "", 11, null)
                 .addItem("Thêm ID item", "[" + itemIds.size() + " item]", 7, null)
                 .addItem("Xem danh sách", "", 10, null)
                 .addItem("Xóa 1 ID", "", 9, null)
@@ -867,8 +867,8 @@ public class AutoFeatureMenu implements MenuActionListener, MenuCallback {
                 saveSettings();
                 break;
             case 4: // Dùng tự động luyện tập
-                autoTrainOn = !autoTrainOn;
-                game.chatLog.print("Dùng tự động luyện tập: " + (autoTrainOn ? "Bật" : "Tắt"), 0);
+                autoUseEnabled = !autoUseEnabled;
+                game.chatLog.print("Dùng tự động luyện tập: " + (autoUseEnabled ? "Bật" : "Tắt"), 0);
                 saveSettings();
                 break;
             case 6: // Hiển thị SKH
@@ -917,8 +917,8 @@ public class AutoFeatureMenu implements MenuActionListener, MenuCallback {
                 }
                 break;
             case 11: // Auto vứt
-                autoUpgradeOn = !autoUpgradeOn;
-                game.chatLog.print("Auto vứt: " + (autoUpgradeOn ? "Bật" : "Tắt"), 0);
+                autoDropEnabled = !autoDropEnabled;
+                game.chatLog.print("Auto vứt: " + (autoDropEnabled ? "Bật" : "Tắt"), 0);
                 saveSettings();
                 break;
             default:
@@ -927,7 +927,7 @@ public class AutoFeatureMenu implements MenuActionListener, MenuCallback {
     }
 
     // "Auto vứt": drops one listed bag item per call, at most every 500 ms
-    private void pollSlots() {
+    private void dropListedItems() {
         if (TimeUtil.currentTimeMillis() - lastPollTime < 500L) {
             return;
         }

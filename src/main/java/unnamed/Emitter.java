@@ -32,7 +32,7 @@ public class Emitter {
     }
 
     // Uses the TDLT from the bag while its effect is not active.
-    public static void flush() {
+    public static void useTdlt() {
         int slot = tdltSlot();
         if (slot >= 0 && !isInUse()) {
             CommandSender.getInstance().useItem((byte) 0, (byte) 1, (byte) slot, (short) -1);
