@@ -13,11 +13,11 @@ public class AutoItemManager implements MenuCallback {
                                "Bổ khí", "Giáp xên", "Ẩn danh", "Khẩu trang", 
                                "Bùa x2 đệ", "Cỏ 4 lá" };
   private boolean[] itemEnabled;
-  private boolean autoItemEnabled;
+  private boolean saveEnabled;
 
   private AutoItemManager() {
     itemEnabled = new boolean[itemIds.length];
-    autoItemEnabled = false;
+    saveEnabled = false;
     for (int i = 0; i < itemIds.length; i++) {
       itemEnabled[i] = false;
     }
@@ -33,8 +33,8 @@ public class AutoItemManager implements MenuCallback {
 
   private void loadSettings() {
     // Per-item flags are read only when the save flag is 1; otherwise every item starts disabled.
-    autoItemEnabled = SettingsStore.loadFirstByte("AutoItemSaveData") == 1;
-    if (autoItemEnabled) {
+    saveEnabled = SettingsStore.loadFirstByte("AutoItemSaveData") == 1;
+    if (saveEnabled) {
       for (int i = 0; i < itemIds.length; i++) {
         itemEnabled[i] = SettingsStore.loadFirstByte("AutoItem_" + i) == 1;
       }
@@ -44,7 +44,7 @@ public class AutoItemManager implements MenuCallback {
   private void saveSettings() {
     try {
       // With saving off, toggles change memory only and are lost on restart.
-      if (!autoItemEnabled) return;
+      if (!saveEnabled) return;
       SettingsStore.saveRecord("AutoItemSaveData", 1);
       for (int i = 0; i < itemIds.length; i++) {
         SettingsStore.saveRecord("AutoItem_" + i, itemEnabled[i] ? 1 : 0);
@@ -67,7 +67,7 @@ public class AutoItemManager implements MenuCallback {
       .addItem("Auto " + itemNames[7], itemEnabled[7] ? "Bật" : "Tắt", 7, null)
       .addItem("Auto " + itemNames[8], itemEnabled[8] ? "Bật" : "Tắt", 8, null)
       .addItem("Auto " + itemNames[9], itemEnabled[9] ? "Bật" : "Tắt", 9, null)
-      .addItem("Lưu cài đặt", autoItemEnabled ? "Bật" : "Tắt", 20, null)
+      .addItem("Lưu cài đặt", saveEnabled ? "Bật" : "Tắt", 20, null)
       .addItem("Quay lại", "", 21, null)
       .setCallback(new MenuCallback() {
         @Override
@@ -104,8 +104,8 @@ public class AutoItemManager implements MenuCallback {
         break;
 
       case 20:
-        autoItemEnabled = !autoItemEnabled;
-        if (autoItemEnabled) {
+        saveEnabled = !saveEnabled;
+        if (saveEnabled) {
           saveSettings();
           Logger.instance.log("Lưu cài đặt: Bật", 0);
         } else {
