@@ -55,12 +55,12 @@ public class AutoFeatureMenu implements MenuActionListener, MenuCallback {
 
     public void loadSettings() {
         // Only a stored 1 turns a flag on; any other value leaves it off.
-        autoSellEnabled = SettingsStore.loadFirstByte("isBanDo") == 1;
-        autoStoreEnabled = SettingsStore.loadFirstByte("isCatDo") == 1;
-        autoBuyEnabled = SettingsStore.loadFirstByte("isBuyTDLT") == 1;
-        autoUseEnabled = SettingsStore.loadFirstByte("isUseTDLT") == 1;
-        showSKH = SettingsStore.loadFirstByte("isShowSKH") == 1;
-        autoDropEnabled = SettingsStore.loadFirstByte("isAutoVutDo") == 1;
+        autoSellEnabled = SettingsStore.loadInt("isBanDo") == 1;
+        autoStoreEnabled = SettingsStore.loadInt("isCatDo") == 1;
+        autoBuyEnabled = SettingsStore.loadInt("isBuyTDLT") == 1;
+        autoUseEnabled = SettingsStore.loadInt("isUseTDLT") == 1;
+        showSKH = SettingsStore.loadInt("isShowSKH") == 1;
+        autoDropEnabled = SettingsStore.loadInt("isAutoVutDo") == 1;
         // item ids are stored as a ';'-separated list
         String raw = SettingsStore.loadString("listVutDo");
         // A null or empty stored list skips this block, so ids already in memory stay; the list is

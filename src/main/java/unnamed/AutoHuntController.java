@@ -39,13 +39,13 @@ public class AutoHuntController implements MenuCallback {
     }
     
     private void loadConfig() {
-        int val = SettingsStore.loadFirstByte("SuperMob_");
+        int val = SettingsStore.loadInt("SuperMob_");
         if (val != -1) avoidSuperMob = (val == 1);
         
-        moveMode = SettingsStore.loadFirstByte("MoveMode_");
+        moveMode = SettingsStore.loadInt("MoveMode_");
         if (moveMode < 0 || moveMode > 2) moveMode = 0;
         
-        val = SettingsStore.loadFirstByte("CheckStuckAuto");
+        val = SettingsStore.loadInt("CheckStuckAuto");
         if (val != -1) checkStuckEnabled = (val == 1);
     }
     

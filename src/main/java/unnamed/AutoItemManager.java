@@ -33,10 +33,10 @@ public class AutoItemManager implements MenuCallback {
 
   private void loadSettings() {
     // Per-item flags are read only when the save flag is 1; otherwise every item starts disabled.
-    saveEnabled = SettingsStore.loadFirstByte("AutoItemSaveData") == 1;
+    saveEnabled = SettingsStore.loadInt("AutoItemSaveData") == 1;
     if (saveEnabled) {
       for (int i = 0; i < itemIds.length; i++) {
-        itemEnabled[i] = SettingsStore.loadFirstByte("AutoItem_" + i) == 1;
+        itemEnabled[i] = SettingsStore.loadInt("AutoItem_" + i) == 1;
       }
     }
   }

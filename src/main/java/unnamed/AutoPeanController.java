@@ -215,13 +215,13 @@ public class AutoPeanController implements MenuActionListener, MenuCallback {
 	 * Without the flag, the defaults stay: every toggle off and both thresholds 0.
 	 */
 	private void loadSettings() {
-		saveEnabled = SettingsStore.loadFirstByte("AutoPeanIsSaveRms") == 1;
+		saveEnabled = SettingsStore.loadInt("AutoPeanIsSaveRms") == 1;
 		if (saveEnabled) {
-			requestEnabled = SettingsStore.loadFirstByte("AutoPeanIsRequestPean") == 1;
-			sendEnabled = SettingsStore.loadFirstByte("AutoPeanIsAutoSendPean") == 1;
-			harvestEnabled = SettingsStore.loadFirstByte("AutoPeanIsHarvestPean") == 1;
-			hpPercent = SettingsStore.loadFirstByte("AutoPeanPercentHP");
-			mpPercent = SettingsStore.loadFirstByte("AutoPeanPercentMP");
+			requestEnabled = SettingsStore.loadInt("AutoPeanIsRequestPean") == 1;
+			sendEnabled = SettingsStore.loadInt("AutoPeanIsAutoSendPean") == 1;
+			harvestEnabled = SettingsStore.loadInt("AutoPeanIsHarvestPean") == 1;
+			hpPercent = SettingsStore.loadInt("AutoPeanPercentHP");
+			mpPercent = SettingsStore.loadInt("AutoPeanPercentMP");
 		}
 	}
 

@@ -33,18 +33,18 @@ public class AutoPetModule implements MenuActionListener, MenuCallback {
    private void loadSettings() {
       // Stored values are read only when the save switch was left on; otherwise every field keeps
       // its default, and a threshold of 0 disables bean use.
-      this.saveEnabled = SettingsStore.loadFirstByte("AutoPetsSave") == 1;
+      this.saveEnabled = SettingsStore.loadInt("AutoPetsSave") == 1;
       if (this.saveEnabled) {
-         this.autoPet = SettingsStore.loadFirstByte("AutoPet") == 1;
-         this.autoKok = SettingsStore.loadFirstByte("AutoKok") == 1;
-         this.autoPetMode = SettingsStore.loadFirstByte("AutoPetMode");
+         this.autoPet = SettingsStore.loadInt("AutoPet") == 1;
+         this.autoKok = SettingsStore.loadInt("AutoKok") == 1;
+         this.autoPetMode = SettingsStore.loadInt("AutoPetMode");
          // The mode must stay within 1..3 because updateMenu and onMenuAction index three-entry
          // arrays with autoPetMode - 1.
          if (this.autoPetMode < 1 || this.autoPetMode > 3) this.autoPetMode = 1;
-         this.autoFlag = SettingsStore.loadFirstByte("AutoFlag") == 1;
-         this.autoRevive = SettingsStore.loadFirstByte("AutoRevive") == 1;
-         this.autoPetHpThreshold = SettingsStore.loadFirstByte("AutoPetHP");
-         this.autoPotara = SettingsStore.loadFirstByte("AutoPotara") == 1;
+         this.autoFlag = SettingsStore.loadInt("AutoFlag") == 1;
+         this.autoRevive = SettingsStore.loadInt("AutoRevive") == 1;
+         this.autoPetHpThreshold = SettingsStore.loadInt("AutoPetHP");
+         this.autoPotara = SettingsStore.loadInt("AutoPotara") == 1;
       }
    }
 

@@ -41,10 +41,10 @@ public class AutoPickSettings implements MenuActionListener, MenuCallback{
      */
     private void loadSettings() {
         // Stored values are read only when the save flag is 1; otherwise the field defaults stay.
-        autoPickSave = SettingsStore.loadFirstByte("SimpleAutoPickSave") == 1;
+        autoPickSave = SettingsStore.loadInt("SimpleAutoPickSave") == 1;
         if (autoPickSave) {
-            autoPick = SettingsStore.loadFirstByte("SimpleIsAutoPick") == 1;
-            pickDistance = SettingsStore.loadFirstByte("SimplePickDistance");
+            autoPick = SettingsStore.loadInt("SimpleIsAutoPick") == 1;
+            pickDistance = SettingsStore.loadInt("SimplePickDistance");
 
             String blackListStr = SettingsStore.loadString("SimpleBlackList");
             if (blackListStr != null && !blackListStr.isEmpty()) {

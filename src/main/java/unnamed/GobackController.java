@@ -138,15 +138,15 @@ public class GobackController implements MenuActionListener, MenuCallback {
   private void loadSettings() {
     // Saved values are read only when saving was on; otherwise the defaults stay, including mapId
     // -1.
-    saveEnabled = SettingsStore.loadFirstByte("GobackSave") == 1;
+    saveEnabled = SettingsStore.loadInt("GobackSave") == 1;
     if (saveEnabled) {
-      gobackEnabled = SettingsStore.loadFirstByte("Goback") == 1;
-      gobackCoordEnabled = SettingsStore.loadFirstByte("GobackCoord") == 1;
-      mapId = SettingsStore.loadFirstByte("GobackMap");
-      zoneId = SettingsStore.loadFirstByte("GobackZone");
-      coordX = SettingsStore.loadFirstByte("GobackX");
-      coordY = SettingsStore.loadFirstByte("GobackY");
-      mp = SettingsStore.loadFirstByte("GobackMP");
+      gobackEnabled = SettingsStore.loadInt("Goback") == 1;
+      gobackCoordEnabled = SettingsStore.loadInt("GobackCoord") == 1;
+      mapId = SettingsStore.loadInt("GobackMap");
+      zoneId = SettingsStore.loadInt("GobackZone");
+      coordX = SettingsStore.loadInt("GobackX");
+      coordY = SettingsStore.loadInt("GobackY");
+      mp = SettingsStore.loadInt("GobackMP");
     }
   }
 

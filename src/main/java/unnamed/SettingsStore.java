@@ -142,7 +142,7 @@ public class SettingsStore {
         return new String(b);
     }
 
-    public static int loadFirstByte(String id) {
+    public static int loadInt(String id) {
         final byte[] b = loadRecord(id);
         // The four bytes saveRecord(String, int) writes; a missing record reads as -1.
         return (b == null) ? -1 : (b[0] << 24) | ((b[1] & 255) << 16) | ((b[2] & 255) << 8) | (b[3] & 255);

@@ -89,17 +89,17 @@ public class EngineTest {
     @Test
     public void settingsStoreKeepsRecords() {
         assertNull(SettingsStore.loadString("acc"));
-        assertEquals(-1, SettingsStore.loadFirstByte("GobackX"));
+        assertEquals(-1, SettingsStore.loadInt("GobackX"));
         SettingsStore.saveRecord("acc", "Sôngôku");
         SettingsStore.saveRecord("acc", "Đệ tử");
         assertEquals("Đệ tử", SettingsStore.loadString("acc"));
         assertEquals("UTF-8", 10, SettingsStore.loadRecord("acc").length);
         SettingsStore.saveRecord("GobackX", 70000);
-        assertEquals(70000, SettingsStore.loadFirstByte("GobackX"));
+        assertEquals(70000, SettingsStore.loadInt("GobackX"));
         SettingsStore.deleteRecord("acc");
         assertNull(SettingsStore.loadString("acc"));
         SettingsStore.clearAll();
-        assertEquals(-1, SettingsStore.loadFirstByte("GobackX"));
+        assertEquals(-1, SettingsStore.loadInt("GobackX"));
     }
 
     @Test
