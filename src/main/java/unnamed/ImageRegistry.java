@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class ImageRegistry {
-    public static TargetList ModeController = new TargetList("vClanImage");
+    public static TargetList images = new TargetList("vClanImage");
     public static ImageCacheTable drawHud = new ImageCacheTable("h id images");
 
     public int width, height, imageId;
@@ -10,15 +10,15 @@ public final class ImageRegistry {
 
     public static void addImage(ImageRegistry imgc) {
         CommandSender.getInstance().sendImageId((short) imgc.imageId);
-        ModeController.addElement(imgc);
+        images.addElement(imgc);
     }
 
     /**
      * Returns the first entry with a matching id, or null if none matches.
      */
     public static ImageRegistry findImage(short id) {
-        for(int i = 0; i < ModeController.size(); i++) {
-            ImageRegistry string = (ImageRegistry) ModeController.elementAt(i);
+        for(int i = 0; i < images.size(); i++) {
+            ImageRegistry string = (ImageRegistry) images.elementAt(i);
             if(string.imageId == id) {
                 return string;
             }
@@ -28,8 +28,8 @@ public final class ImageRegistry {
     }
 
     public static boolean containsImage(int id) {
-        for(int i = 0; i < ModeController.size(); i++) {
-            ImageRegistry string = (ImageRegistry) ModeController.elementAt(i);
+        for(int i = 0; i < images.size(); i++) {
+            ImageRegistry string = (ImageRegistry) images.elementAt(i);
             if(string.imageId == id) {
                 return true;
             }
