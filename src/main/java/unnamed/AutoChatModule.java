@@ -224,7 +224,7 @@ public class AutoChatModule implements MenuActionListener, MenuCallback {
    }
 
    public void showMenu() {
-      MenuBuilder.instance.newMenu().setTitle("Auto Chat").addItem("Auto Chat Khu Vực", this.chatEnabled ? "[" + TextFormatter.format(this.chatDelay) + "ms]" : "Tắt", 1, (Object)null).addItem("Auto Chat Thế Giới", this.worldChatEnabled ? "[" + TextFormatter.format(this.worldChatDelay) + "ms]" : "Tắt", 2, (Object)null).addItem("Spam Chat Thế Giới", this.spamEnabled ? "[" + this.spamSent + "/" + this.spamCountMax + "]" : "Tắt", 3, (Object)null).addItem("Auto Inbox", this.inboxEnabled ? "Bật" : "Tắt", 4, (Object)null).addItem("Quay lại", "", 5, (Object)null).setCallback(new MenuCallback() {
+      MenuBuilder.instance.newMenu().setTitle("Auto Chat").addItem("Auto Chat Khu Vực", this.chatEnabled ? "[" + TextFormatter.format(this.chatDelay) + "ms]" : "Tắt", 1, null).addItem("Auto Chat Thế Giới", this.worldChatEnabled ? "[" + TextFormatter.format(this.worldChatDelay) + "ms]" : "Tắt", 2, null).addItem("Spam Chat Thế Giới", this.spamEnabled ? "[" + this.spamSent + "/" + this.spamCountMax + "]" : "Tắt", 3, null).addItem("Auto Inbox", this.inboxEnabled ? "Bật" : "Tắt", 4, null).addItem("Quay lại", "", 5, null).setCallback(new MenuCallback() {
          @Override
          public void onMenuAction(int id, Object data) {
             if (id == 5) {

@@ -173,7 +173,7 @@ public class AutoPetModule implements MenuActionListener, MenuCallback {
             case 1: {
                Mob mob = this.findNearestMob();
                if (mob != null) {
-                  Pet.myChar().focus((Object) mob);
+                  Pet.myChar().focus(mob);
                   Pet.myChar().mySkill = attackSkill;
                   MyVector mobs = new MyVector();
                   mobs.addElement(mob);
@@ -197,7 +197,7 @@ public class AutoPetModule implements MenuActionListener, MenuCallback {
                   if (Pet.myChar().flag != 8) {
                      GameService.getInstance().useItem((byte) 1, (byte) 8);
                   }
-                  Pet.myChar().focus((Object) pet);
+                  Pet.myChar().focus(pet);
                   Pet.myChar().mySkill = attackSkill;
                   MyVector chars = new MyVector();
                   chars.addElement(pet);

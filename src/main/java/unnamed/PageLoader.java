@@ -21,7 +21,7 @@ public final class PageLoader {
    }
 
    public static void scheduleLoad() {
-      setPending(GameText.loadingMessage, (String)null, 1000);
+      setPending(GameText.loadingMessage, null, 1000);
       done = true;
    }
 

@@ -281,7 +281,6 @@ public class SkillBot implements MenuCallback {
       case 8:
          this.autoSkill9 = !this.autoSkill9;
          String race = Context.getInstance().getRace();
-         String extra = "";
          String skillName;
          if ("TĐ".equals(race)) {
             skillName = " Super Kamejoko";
