@@ -713,10 +713,10 @@ public class AutoFeatureMenu implements MenuActionListener, MenuCallback {
     }
 
     @Override
-    public void onChatMessage(String itemId, String countStr) {
+    public void onChatMessage(String text, String to) {
         String input = QuestAutomation.getQuestAutomation().instance.resetState();
-        // Null or empty input, or a missing item ID, abandons the prompt instead of parsing.
-        if (input == null || input.isEmpty() || itemId == null || itemId.isEmpty()) {
+        // Null or empty input or text abandons the prompt instead of parsing.
+        if (input == null || input.isEmpty() || text == null || text.isEmpty()) {
             onUnload();
             return;
         }
