@@ -9,43 +9,43 @@ public class AutoItemTest {
 
     @Before
     public void start() {
-        Game.start();
+        Host.start();
         open();
     }
 
     private void open() {
-        Game.open("Auto Item");
+        Host.open("Auto Item");
     }
 
     @Test
     public void aSwitchedOnItemIsUsedEvery120TicksWhileItsEffectIsMissing() {
-        assertEquals(12, Game.names().size());
-        Game.choose("Auto Máy dò");
-        assertEquals("Auto Máy dò: Bật", Game.lastNotice());
-        assertEquals("Bật", Game.value("Auto Máy dò"));
-        Game.choose("Auto Bổ huyết");
-        Game.frames(240);
-        assertEquals("its effect starts, so it is used once", 1, Game.count("> useItem 0 1 3 -1"));
-        assertEquals("no Bổ huyết in the bag", 1, Game.count("> useItem"));
+        assertEquals(12, Host.names().size());
+        Host.choose("Auto Máy dò");
+        assertEquals("Auto Máy dò: Bật", Host.lastNotice());
+        assertEquals("Bật", Host.value("Auto Máy dò"));
+        Host.choose("Auto Bổ huyết");
+        Host.frames(240);
+        assertEquals("its effect starts, so it is used once", 1, Host.count("> useItem 0 1 3 -1"));
+        assertEquals("no Bổ huyết in the bag", 1, Host.count("> useItem"));
 
         Context.itemCatalogs.removeAllElements();
-        Game.frames(120);
-        assertEquals("used again once its effect is gone", 2, Game.count("> useItem 0 1 3 -1"));
+        Host.frames(120);
+        assertEquals("used again once its effect is gone", 2, Host.count("> useItem 0 1 3 -1"));
     }
 
     @Test
     public void switchesAreSavedOnlyWithSaving() {
-        Game.choose("Auto Máy dò");
-        Game.start(true);
+        Host.choose("Auto Máy dò");
+        Host.start(true);
         open();
-        assertEquals("Tắt", Game.value("Auto Máy dò"));
+        assertEquals("Tắt", Host.value("Auto Máy dò"));
 
-        Game.choose("Lưu cài đặt");
-        assertEquals("Lưu cài đặt: Bật", Game.lastNotice());
-        Game.choose("Auto Cỏ 4 lá");
-        Game.start(true);
+        Host.choose("Lưu cài đặt");
+        assertEquals("Lưu cài đặt: Bật", Host.lastNotice());
+        Host.choose("Auto Cỏ 4 lá");
+        Host.start(true);
         open();
-        assertEquals("Bật", Game.value("Auto Cỏ 4 lá"));
-        assertEquals("Bật", Game.value("Lưu cài đặt"));
+        assertEquals("Bật", Host.value("Auto Cỏ 4 lá"));
+        assertEquals("Bật", Host.value("Lưu cài đặt"));
     }
 }

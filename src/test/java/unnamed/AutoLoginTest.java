@@ -10,7 +10,7 @@ public class AutoLoginTest {
 
     @Before
     public void start() {
-        Game.start();
+        Host.start();
         Connection.getInstance().ready = false;
         Connection.getInstance().busy = false;
     }
@@ -19,12 +19,12 @@ public class AutoLoginTest {
     public void logsInOnceWithTheSavedAccountWhenTheConnectionIsReady() {
         SettingsStore.saveRecord("acc", "sieuxayda");
         SettingsStore.saveRecord("pass", "123456");
-        Game.open("Tự đăng nhập");
-        assertEquals("Tự đăng nhập: Bật", Game.lastNotice());
+        Host.open("Tự đăng nhập");
+        assertEquals("Tự đăng nhập: Bật", Host.lastNotice());
 
-        Game.frames(10);
-        assertEquals(1, Game.count("> connect"));
-        assertEquals(1, Game.count("> login sieuxayda 123456 local 0"));
+        Host.frames(10);
+        assertEquals(1, Host.count("> connect"));
+        assertEquals(1, Host.count("> login sieuxayda 123456 local 0"));
     }
 
     @Test
@@ -37,20 +37,20 @@ public class AutoLoginTest {
         SettingsStore.saveRecord("acc", "sieuxayda");
         SettingsStore.saveRecord("pass", "123456");
         login.attemptLogin();
-        assertEquals(1, Game.count("> connect"));
+        assertEquals(1, Host.count("> connect"));
         Connection.getInstance().busy = false;
         login.attemptLogin();
-        assertEquals(1, Game.count("> connect"));
+        assertEquals(1, Host.count("> connect"));
         Thread.sleep(2001);
         login.attemptLogin();
-        assertEquals(2, Game.count("> connect"));
+        assertEquals(2, Host.count("> connect"));
 
         Connection.getInstance().ready = true;
         login.attemptLogin();
         login.attemptLogin();
-        assertEquals(1, Game.count("> login"));
+        assertEquals(1, Host.count("> login"));
         login.setLoggedIn(false);
         login.attemptLogin();
-        assertFalse(Game.count("> login") > 1);
+        assertFalse(Host.count("> login") > 1);
     }
 }

@@ -13,115 +13,115 @@ public class AutoPetTest {
 
     @Before
     public void start() {
-        Game.start();
+        Host.start();
         open();
     }
 
     private void open() {
         me = Pet.myChar();
-        Game.open("Auto Pet");
+        Host.open("Auto Pet");
     }
 
     @Test
     public void thePetsCallMakesItAttackByTheChosenMode() {
-        Game.choose("Auto đệ");
-        assertEquals("Auto đệ: Bật", Game.lastNotice());
+        Host.choose("Auto đệ");
+        assertEquals("Auto đệ: Bật", Host.lastNotice());
         ServerChat.receive("Sao sư phụ không đánh đi?", (Pet) GameScreen.charsInMap.elementAt(1));
-        Game.frames(1);
-        assertFalse("only the own pet's call counts", Game.sent("> petAttack"));
+        Host.frames(1);
+        assertFalse("only the own pet's call counts", Host.sent("> petAttack"));
 
         ServerChat.receive("Sao sư phụ không đánh đi?", Pet.myPet());
-        Game.frames(1);
-        assertTrue(Game.sent("> selectSkill 0"));
-        assertTrue(Game.sent("> petAttack 1 0 1"));
+        Host.frames(1);
+        assertTrue(Host.sent("> selectSkill 0"));
+        assertTrue(Host.sent("> petAttack 1 0 1"));
         assertSame("the nearest mob by steps", GameScreen.mobs.elementAt(3), me.focusedMob);
-        Game.frames(1);
-        assertEquals("one attack per call", 1, Game.count("> petAttack"));
+        Host.frames(1);
+        assertEquals("one attack per call", 1, Host.count("> petAttack"));
 
-        Game.choose("Chế độ đánh");
-        assertEquals("Chế độ đánh: bản thân", Game.lastNotice());
-        assertEquals("Bản thân", Game.value("Chế độ đánh"));
+        Host.choose("Chế độ đánh");
+        assertEquals("Chế độ đánh: bản thân", Host.lastNotice());
+        assertEquals("Bản thân", Host.value("Chế độ đánh"));
         ServerChat.receive("Sao sư phụ không đánh đi?", Pet.myPet());
-        Game.frames(1);
-        assertTrue(Game.sent("> changeFlag 1 8"));
-        assertTrue(Game.sent("> petAttack 0 1 2"));
+        Host.frames(1);
+        assertTrue(Host.sent("> changeFlag 1 8"));
+        assertTrue(Host.sent("> petAttack 0 1 2"));
 
-        Game.choose("Chế độ đánh");
-        Game.choose("Chế độ đánh");
-        assertEquals("Quái gần nhất", Game.value("Chế độ đánh"));
+        Host.choose("Chế độ đánh");
+        Host.choose("Chế độ đánh");
+        assertEquals("Quái gần nhất", Host.value("Chế độ đánh"));
     }
 
     @Test
     public void kokMovesUpAndDown() throws Exception {
-        Game.choose("Auto kok");
-        Game.frames(1);
+        Host.choose("Auto kok");
+        Host.frames(1);
         assertEquals(285, me.y);
         Thread.sleep(320);
-        Game.frames(1);
+        Host.frames(1);
         assertEquals(286, me.y);
-        assertEquals(2, Game.count("> charMove"));
+        assertEquals(2, Host.count("> charMove"));
     }
 
     @Test
     public void antiPkFlagFollowsFlaggedCharsAndReviveNeedsGems() throws Exception {
-        Game.choose("Treo cờ chống PK");
-        Game.frames(1);
+        Host.choose("Treo cờ chống PK");
+        Host.frames(1);
         assertEquals(8, me.flag);
         ((Pet) GameScreen.charsInMap.elementAt(1)).flag = 3;
         Thread.sleep(1010);
-        Game.frames(1);
+        Host.frames(1);
         assertEquals(0, me.flag);
 
-        Game.choose("Tự hồi sinh ngọc");
+        Host.choose("Tự hồi sinh ngọc");
         me.setGems(0, 0);
         me.setHp(0, 0);
-        Game.frames(20);
-        assertFalse(Game.sent("> reviveWithGems"));
+        Host.frames(20);
+        assertFalse(Host.sent("> reviveWithGems"));
         me.setGems(0, 1);
-        Game.frames(20);
-        assertEquals(1, Game.count("> reviveWithGems"));
+        Host.frames(20);
+        assertEquals(1, Host.count("> reviveWithGems"));
         assertEquals(me.maxHp, me.hp);
         assertFalse(me.isDead);
     }
 
     @Test
     public void petBeanUnderTheHpShareAndFusionItemsWhenNotFused() {
-        Game.choose("Dùng đậu HP đệ dưới");
-        Game.type("abc");
+        Host.choose("Dùng đậu HP đệ dưới");
+        Host.type("abc");
         assertEquals("Nhập %HP Đệ", ChatTextField.getInstance().prompt);
-        Game.type("150");
-        assertEquals("Auto dùng đậu đệ khi HP dưới: [99%]", Game.lastNotice());
-        Game.choose("Dùng đậu HP đệ dưới");
-        Game.type("20");
-        assertEquals("[20%]", Game.value("Dùng đậu HP đệ dưới"));
-        Game.frames(20);
-        assertEquals("the pet at 20% gets a bean", 1, Game.count("> usePetBean"));
-        assertTrue(Game.sent("> attackTarget"));
+        Host.type("150");
+        assertEquals("Auto dùng đậu đệ khi HP dưới: [99%]", Host.lastNotice());
+        Host.choose("Dùng đậu HP đệ dưới");
+        Host.type("20");
+        assertEquals("[20%]", Host.value("Dùng đậu HP đệ dưới"));
+        Host.frames(20);
+        assertEquals("the pet at 20% gets a bean", 1, Host.count("> usePetBean"));
+        assertTrue(Host.sent("> attackTarget"));
         Pet.myPet().setHp(1050, 3000);
-        Game.frames(40);
-        assertEquals(1, Game.count("> usePetBean"));
+        Host.frames(40);
+        assertEquals(1, Host.count("> usePetBean"));
 
-        Game.choose("Tự hợp thể");
-        Game.frames(100);
-        assertEquals(1, Game.count("> useItem 0 1 1 -1"));
+        Host.choose("Tự hợp thể");
+        Host.frames(100);
+        assertEquals(1, Host.count("> useItem 0 1 1 -1"));
         me.fused = true;
-        Game.frames(100);
-        assertEquals(1, Game.count("> useItem 0 1 1 -1"));
+        Host.frames(100);
+        assertEquals(1, Host.count("> useItem 0 1 1 -1"));
     }
 
     @Test
     public void savedSettingsComeBackAfterARestart() {
-        Game.choose("Lưu Cài Đặt");
-        Game.choose("Auto đệ");
-        Game.choose("Chế độ đánh");
-        Game.choose("Dùng đậu HP đệ dưới");
-        Game.type("35");
+        Host.choose("Lưu Cài Đặt");
+        Host.choose("Auto đệ");
+        Host.choose("Chế độ đánh");
+        Host.choose("Dùng đậu HP đệ dưới");
+        Host.type("35");
 
-        Game.start(true);
+        Host.start(true);
         open();
-        assertEquals("Bật", Game.value("Auto đệ"));
-        assertEquals("Bản thân", Game.value("Chế độ đánh"));
-        assertEquals("[35%]", Game.value("Dùng đậu HP đệ dưới"));
-        assertEquals("Bật", Game.value("Lưu Cài Đặt"));
+        assertEquals("Bật", Host.value("Auto đệ"));
+        assertEquals("Bản thân", Host.value("Chế độ đánh"));
+        assertEquals("[35%]", Host.value("Dùng đậu HP đệ dưới"));
+        assertEquals("Bật", Host.value("Lưu Cài Đặt"));
     }
 }

@@ -12,22 +12,22 @@ public class AutoPickTest {
 
     @Before
     public void start() {
-        Game.start();
+        Host.start();
         open();
     }
 
     private void open() {
         me = Player.getInstance();
-        Game.open("Auto Pick");
+        Host.open("Auto Pick");
     }
 
     // Auto Train hunting the walled-off mob in walk mode, away from the home map.
     private void hunt() {
         Board.currentMap = 5;
-        Game.open("Auto Train");
-        Game.choose("Di Chuyển Thông Minh");
-        Game.choose("Dịch Chuyển Vào Quái");
-        Game.choose("Tàn Sát Quỷ bay");
+        Host.open("Auto Train");
+        Host.choose("Di Chuyển Thông Minh");
+        Host.choose("Dịch Chuyển Vào Quái");
+        Host.choose("Tàn Sát Quỷ bay");
     }
 
     private boolean onGround(int itemId) {
@@ -41,100 +41,100 @@ public class AutoPickTest {
 
     @Test
     public void whileHuntingItemsInRangeArePickedAndTheSpecialOnesDropped() {
-        Game.choose("Nhặt Item");
-        assertEquals("Auto Nhặt: Bật", Game.lastNotice());
-        assertEquals("Bật", Game.value("Nhặt Item"));
+        Host.choose("Nhặt Item");
+        assertEquals("Auto Nhặt: Bật", Host.lastNotice());
+        assertEquals("Bật", Host.value("Nhặt Item"));
         hunt();
 
-        Game.frames(1);
-        assertTrue(Game.sent("> pickItem 2"));
+        Host.frames(1);
+        assertTrue(Host.sent("> pickItem 2"));
         assertFalse("special template ids leave the list", onGround(3));
         assertTrue(AutoPickSettings.getInstance().isPickPending());
-        Game.frames(1);
-        assertFalse("one pick per 550 ms", Game.sent("> pickItem 1"));
+        Host.frames(1);
+        assertFalse("one pick per 550 ms", Host.sent("> pickItem 1"));
 
         Clock.skew += 600;
-        Game.frames(1);
-        assertTrue(Game.sent("> pickItem 1"));
-        assertFalse("another char's item is not picked", Game.sent("> pickItem 4"));
+        Host.frames(1);
+        assertTrue(Host.sent("> pickItem 1"));
+        assertFalse("another char's item is not picked", Host.sent("> pickItem 4"));
         Clock.skew += 600;
-        Game.frames(1);
+        Host.frames(1);
         assertFalse(AutoPickSettings.getInstance().isPickPending());
     }
 
     @Test
     public void ownItemsFarAwayAreApproachedAndOthersOnlyInTheirDistance() {
-        Game.choose("Nhặt Item");
+        Host.choose("Nhặt Item");
         hunt();
         GameState.list.removeAllElements();
         GameState.list.addElement(new EffectEntry(11, 76, me.charId, me.x + 200, me.y));
-        Game.frames(1);
-        assertTrue("teleported to the item", Game.sent("> charMove 272 286"));
-        assertTrue(Game.sent("> pickItem 11"));
+        Host.frames(1);
+        assertTrue("teleported to the item", Host.sent("> charMove 272 286"));
+        assertTrue(Host.sent("> pickItem 11"));
 
         GameState.list.removeAllElements();
         GameState.list.addElement(new EffectEntry(12, 76, me.charId, me.x + 80, me.y));
         GameState.list.addElement(new EffectEntry(13, 5, -1, me.x + 80, me.y));
         Clock.skew += 600;
-        Game.frames(1);
-        assertTrue(Game.sent("> pickItem 12"));
-        assertFalse("an item of anyone is picked within 60 px", Game.sent("> pickItem 13"));
+        Host.frames(1);
+        assertTrue(Host.sent("> pickItem 12"));
+        assertFalse("an item of anyone is picked within 60 px", Host.sent("> pickItem 13"));
     }
 
     @Test
     public void blacklistDistanceAndTheListView() {
-        Game.choose("Thêm ID không nhặt");
-        Game.type("5;7");
-        assertEquals("Đã thêm 2 item vào danh sách đen", Game.lastNotice());
-        Game.choose("Thêm ID không nhặt");
-        Game.type("7;x; 9;");
-        assertEquals("Đã thêm 1 item vào danh sách đen", Game.lastNotice());
-        assertEquals("[3 item]", Game.value("Danh sách đen"));
-        Game.choose("Thêm ID không nhặt");
-        Game.type("1;2;3;4;6;8;10;11");
-        Game.choose("Danh sách đen");
-        assertEquals("ID không nhặt: 5, 7, 9, 1, 2, 3, 4, 6, 8, 10...", Game.lastNotice());
+        Host.choose("Thêm ID không nhặt");
+        Host.type("5;7");
+        assertEquals("Đã thêm 2 item vào danh sách đen", Host.lastNotice());
+        Host.choose("Thêm ID không nhặt");
+        Host.type("7;x; 9;");
+        assertEquals("Đã thêm 1 item vào danh sách đen", Host.lastNotice());
+        assertEquals("[3 item]", Host.value("Danh sách đen"));
+        Host.choose("Thêm ID không nhặt");
+        Host.type("1;2;3;4;6;8;10;11");
+        Host.choose("Danh sách đen");
+        assertEquals("ID không nhặt: 5, 7, 9, 1, 2, 3, 4, 6, 8, 10...", Host.lastNotice());
 
-        Game.choose("Khoảng cách");
-        Game.type("-3");
-        assertEquals("Khoảng cách nhặt: Toàn map", Game.lastNotice());
-        Game.choose("Khoảng cách");
-        Game.type("4O");
-        assertEquals("Khoảng cách không hợp lệ!", Game.lastNotice());
-        assertEquals("[Toàn map]", Game.value("Khoảng cách"));
-        Game.choose("Khoảng cách");
-        Game.type(" 40 ");
-        assertEquals("[40px]", Game.value("Khoảng cách"));
+        Host.choose("Khoảng cách");
+        Host.type("-3");
+        assertEquals("Khoảng cách nhặt: Toàn map", Host.lastNotice());
+        Host.choose("Khoảng cách");
+        Host.type("4O");
+        assertEquals("Khoảng cách không hợp lệ!", Host.lastNotice());
+        assertEquals("[Toàn map]", Host.value("Khoảng cách"));
+        Host.choose("Khoảng cách");
+        Host.type(" 40 ");
+        assertEquals("[40px]", Host.value("Khoảng cách"));
 
-        Game.choose("Nhặt Item");
+        Host.choose("Nhặt Item");
         hunt();
         Clock.skew += 600;
-        Game.frames(1);
-        assertFalse("template 5 is blacklisted", Game.sent("> pickItem 2"));
-        assertFalse("the own item lies 48 px away", Game.sent("> pickItem 1"));
+        Host.frames(1);
+        assertFalse("template 5 is blacklisted", Host.sent("> pickItem 2"));
+        assertFalse("the own item lies 48 px away", Host.sent("> pickItem 1"));
 
         open();
-        Game.choose("Xóa danh sách đen");
-        assertEquals("Đã xóa danh sách đen", Game.lastNotice());
+        Host.choose("Xóa danh sách đen");
+        assertEquals("Đã xóa danh sách đen", Host.lastNotice());
         Clock.skew += 600;
-        Game.frames(1);
-        assertTrue(Game.sent("> pickItem 2"));
+        Host.frames(1);
+        assertTrue(Host.sent("> pickItem 2"));
     }
 
     @Test
     public void savedSettingsComeBackAfterARestart() {
-        Game.choose("Nhặt Item");
-        Game.choose("Thêm ID không nhặt");
-        Game.type("5;7");
-        Game.choose("Khoảng cách");
-        Game.type("200");
-        Game.choose("Lưu cài đặt");
+        Host.choose("Nhặt Item");
+        Host.choose("Thêm ID không nhặt");
+        Host.type("5;7");
+        Host.choose("Khoảng cách");
+        Host.type("200");
+        Host.choose("Lưu cài đặt");
 
-        Game.start(true);
+        Host.start(true);
         open();
-        assertEquals("Bật", Game.value("Nhặt Item"));
-        assertEquals("[2 item]", Game.value("Danh sách đen"));
-        assertEquals("[200px]", Game.value("Khoảng cách"));
-        assertEquals("Bật", Game.value("Lưu cài đặt"));
+        assertEquals("Bật", Host.value("Nhặt Item"));
+        assertEquals("[2 item]", Host.value("Danh sách đen"));
+        assertEquals("[200px]", Host.value("Khoảng cách"));
+        assertEquals("Bật", Host.value("Lưu cài đặt"));
     }
 }

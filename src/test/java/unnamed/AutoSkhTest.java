@@ -19,13 +19,13 @@ public class AutoSkhTest {
 
     @Before
     public void start() {
-        Game.start();
+        Host.start();
         open();
     }
 
     private void open() {
         me = Player.getInstance();
-        Game.open("Auto SKH");
+        Host.open("Auto SKH");
     }
 
     private static List<String> sent(String prefix) {
@@ -60,84 +60,84 @@ public class AutoSkhTest {
 
     @Test
     public void switchesAndTheItemIdListAreShownSavedAndLoaded() {
-        Game.choose("Tự bán đồ");
-        assertEquals("Auto bán đồ: Bật", Game.lastNotice());
-        assertEquals("Bật", Game.value("Tự bán đồ"));
-        Game.choose("Hiển thị SKH");
-        assertEquals("Hiển thị SKH: Bật", Game.lastNotice());
+        Host.choose("Tự bán đồ");
+        assertEquals("Auto bán đồ: Bật", Host.lastNotice());
+        assertEquals("Bật", Host.value("Tự bán đồ"));
+        Host.choose("Hiển thị SKH");
+        assertEquals("Hiển thị SKH: Bật", Host.lastNotice());
 
-        Game.choose("Quản lý vứt đồ");
+        Host.choose("Quản lý vứt đồ");
         assertEquals("Remove Item", MenuBuilder.instance.getTitle());
-        assertEquals("[0 item]", Game.value("Thêm ID item"));
-        Game.choose("Thêm ID item");
+        assertEquals("[0 item]", Host.value("Thêm ID item"));
+        Host.choose("Thêm ID item");
         assertEquals("Nhập ID", ChatTextField.getInstance().prompt());
-        Game.type("3;17");
-        assertEquals("Đã thêm 2 item", Game.lastNotice());
-        assertEquals("[2 item]", Game.value("Thêm ID item"));
-        Game.choose("Thêm ID item");
-        Game.type("17;-2;5");
+        Host.type("3;17");
+        assertEquals("Đã thêm 2 item", Host.lastNotice());
+        assertEquals("[2 item]", Host.value("Thêm ID item"));
+        Host.choose("Thêm ID item");
+        Host.type("17;-2;5");
         assertEquals(Arrays.asList("ID 17 đã tồn tại", "ID -2 không hợp lệ", "Đã thêm 1 item"),
                 Notices.lines.subList(Notices.lines.size() - 3, Notices.lines.size()));
-        Game.choose("Thêm ID item");
-        Game.type("x;8");
+        Host.choose("Thêm ID item");
+        Host.type("x;8");
         assertEquals(Arrays.asList("ID x không hợp lệ", "Đã thêm 1 item"),
                 Notices.lines.subList(Notices.lines.size() - 2, Notices.lines.size()));
-        Game.choose("Xóa 1 ID");
-        Game.type("3;8");
-        assertEquals("ID không tồn tại trong danh sách", Game.lastNotice());
-        Game.choose("Xóa 1 ID");
-        Game.type("8 ");
-        assertEquals("Đã xóa ID 8", Game.lastNotice());
-        Game.choose("Xóa 1 ID");
-        Game.type("9");
-        assertEquals("ID không tồn tại trong danh sách", Game.lastNotice());
-        Game.choose("Xóa 1 ID");
-        Game.type("5");
-        assertEquals("Đã xóa ID 5", Game.lastNotice());
-        assertEquals("[2 item]", Game.value("Thêm ID item"));
+        Host.choose("Xóa 1 ID");
+        Host.type("3;8");
+        assertEquals("ID không tồn tại trong danh sách", Host.lastNotice());
+        Host.choose("Xóa 1 ID");
+        Host.type("8 ");
+        assertEquals("Đã xóa ID 8", Host.lastNotice());
+        Host.choose("Xóa 1 ID");
+        Host.type("9");
+        assertEquals("ID không tồn tại trong danh sách", Host.lastNotice());
+        Host.choose("Xóa 1 ID");
+        Host.type("5");
+        assertEquals("Đã xóa ID 5", Host.lastNotice());
+        assertEquals("[2 item]", Host.value("Thêm ID item"));
         assertEquals("3;17", SettingsStore.loadString("listVutDo"));
 
-        Game.start(true);
+        Host.start(true);
         open();
-        assertEquals("Bật", Game.value("Tự bán đồ"));
-        assertEquals("Bật", Game.value("Hiển thị SKH"));
-        assertEquals("Tắt", Game.value("Tự cất đồ"));
-        Game.choose("Quản lý vứt đồ");
-        Game.choose("Xem danh sách");
-        assertEquals("ID: 3, 17", Game.lastNotice());
-        Game.choose("Thêm ID item");
-        Game.type("1;2;4;5;6;7;8;9;10;11;12;13");
-        Game.choose("Xem danh sách");
-        assertEquals("ID: 3, 17, 1, 2, 4, 5, 6, 7, 8, 9... (+4 khác)", Game.lastNotice());
-        Game.choose("Xóa tất cả");
-        assertEquals("Đã xóa tất cả item", Game.lastNotice());
-        Game.choose("Xóa tất cả");
-        assertEquals("Danh sách đã trống", Game.lastNotice());
+        assertEquals("Bật", Host.value("Tự bán đồ"));
+        assertEquals("Bật", Host.value("Hiển thị SKH"));
+        assertEquals("Tắt", Host.value("Tự cất đồ"));
+        Host.choose("Quản lý vứt đồ");
+        Host.choose("Xem danh sách");
+        assertEquals("ID: 3, 17", Host.lastNotice());
+        Host.choose("Thêm ID item");
+        Host.type("1;2;4;5;6;7;8;9;10;11;12;13");
+        Host.choose("Xem danh sách");
+        assertEquals("ID: 3, 17, 1, 2, 4, 5, 6, 7, 8, 9... (+4 khác)", Host.lastNotice());
+        Host.choose("Xóa tất cả");
+        assertEquals("Đã xóa tất cả item", Host.lastNotice());
+        Host.choose("Xóa tất cả");
+        assertEquals("Danh sách đã trống", Host.lastNotice());
 
-        Game.choose("Quay lại");
+        Host.choose("Quay lại");
         assertEquals("Auto SKH", MenuBuilder.instance.getTitle());
-        Game.choose("Quay lại");
+        Host.choose("Quay lại");
         assertEquals("Mod Menu", MenuBuilder.instance.getTitle());
     }
 
     @Test
     public void sellCycleTravelsSellsEligibleSlotsFromTheLastDownAndRestoresAutoTrain() {
         fillBagWithTdlt();
-        Game.open("Auto Train");
-        Game.choose("Goback");
-        Game.choose("Goback");
-        Game.choose("Quay lại");
-        Game.choose("Tàn Sát Quỷ bay");
+        Host.open("Auto Train");
+        Host.choose("Goback");
+        Host.choose("Goback");
+        Host.choose("Quay lại");
+        Host.choose("Tàn Sát Quỷ bay");
         open();
-        Game.choose("Tự bán đồ");
+        Host.choose("Tự bán đồ");
 
-        Game.frames(1, 0);
-        assertEquals("Bắt đầu bán đồ", Game.lastNotice());
+        Host.frames(1, 0);
+        assertEquals("Bắt đầu bán đồ", Host.lastNotice());
         assertFalse(AutoHuntController.getInstance().running);
         assertFalse(GobackController.getInstance().gobackEnabled);
-        Game.frames(60, 1000);
+        Host.frames(60, 1000);
 
-        assertEquals("Hoàn thành bán đồ", Game.lastNotice());
+        assertEquals("Hoàn thành bán đồ", Host.lastNotice());
         assertEquals("Goback brings the player back once restored", Arrays.asList("26", "21"), sent("> goToMap "));
         assertEquals(Arrays.asList("16"), sent("> openMenuNpc "));
         assertEquals(Arrays.asList("19", "18", "17", "16", "15", "14", "12", "11", "8", "7", "6", "5"),
@@ -152,18 +152,18 @@ public class AutoSkhTest {
     @Test
     public void aRunSwitchedOffMidwayEndsAndCanStartAgain() {
         fillBagWithTdlt();
-        Game.open("Auto Train");
-        Game.choose("Tàn Sát Quỷ bay");
+        Host.open("Auto Train");
+        Host.choose("Tàn Sát Quỷ bay");
         open();
-        Game.choose("Tự bán đồ");
-        Game.frames(3, 1000);
+        Host.choose("Tự bán đồ");
+        Host.frames(3, 1000);
         assertFalse(AutoHuntController.getInstance().running);
-        Game.choose("Tự bán đồ");
-        Game.frames(1, 1000);
+        Host.choose("Tự bán đồ");
+        Host.frames(1, 1000);
         assertTrue("Auto Train is handed back", AutoHuntController.getInstance().running);
-        Game.choose("Tự bán đồ");
-        Game.frames(1, 1000);
-        assertEquals("Bắt đầu bán đồ", Game.lastNotice());
+        Host.choose("Tự bán đồ");
+        Host.frames(1, 1000);
+        assertEquals("Bắt đầu bán đồ", Host.lastNotice());
         assertFalse(AutoHuntController.getInstance().running);
     }
 
@@ -173,10 +173,10 @@ public class AutoSkhTest {
         me.bag[14] = new EffectSet(7, 1, 210, "Quần cấp cao");
         me.setRace(2);
         Board.currentMap = 5;
-        Game.choose("Tự cất đồ");
-        Game.frames(80, 1000);
+        Host.choose("Tự cất đồ");
+        Host.frames(80, 1000);
 
-        assertEquals("Hoàn thành cất đồ", Game.lastNotice());
+        assertEquals("Hoàn thành cất đồ", Host.lastNotice());
         assertEquals(1, Notices.lines.indexOf("Bắt đầu cất đồ") >= 0 ? 1 : 0);
         assertEquals(Arrays.asList("23"), sent("> goToMap "));
         assertEquals(Arrays.asList("3"), sent("> confirmMenu "));
@@ -193,33 +193,33 @@ public class AutoSkhTest {
             me.bag[i] = new EffectSet(1000 + i, i % 5, 1, "Đồ cũ", "Sao pha lê 1");
         }
         me.bag[13] = new EffectSet(Emitter.TDLT_ID, 27, 0, "TDLT");
-        Game.choose("Tự bán đồ");
-        Game.choose("Tự động dùng TDLT");
-        Game.frames(2, 100);
+        Host.choose("Tự bán đồ");
+        Host.choose("Tự động dùng TDLT");
+        Host.frames(2, 100);
         assertEquals("nothing can be sold", Arrays.asList("0 1 13 -1"), sent("> useItem "));
 
-        Game.start();
+        Host.start();
         open();
         for (int i = 0; i < me.boxItems.length; i++) {
             me.boxItems[i] = new EffectSet(2000 + i, 27, 0, "Đồ cất");
         }
         me.bag[13] = new EffectSet(Emitter.TDLT_ID, 27, 0, "TDLT");
-        Game.choose("Tự cất đồ");
-        Game.choose("Tự động dùng TDLT");
-        Game.frames(2, 100);
+        Host.choose("Tự cất đồ");
+        Host.choose("Tự động dùng TDLT");
+        Host.frames(2, 100);
         assertEquals("the box is full", Arrays.asList("0 1 13 -1"), sent("> useItem "));
         assertFalse(Notices.lines.contains("Bắt đầu cất đồ"));
     }
 
     @Test
     public void buyCycleBuysTheBaseBookUntilReadyThenTheEnhancedOne() {
-        Game.open("Auto Train");
-        Game.choose("Goback");
-        Game.choose("Goback");
+        Host.open("Auto Train");
+        Host.choose("Goback");
+        Host.choose("Goback");
         Notices.lines.clear();
         open();
-        Game.choose("Tự mua TDLT");
-        Game.frames(40, 1000);
+        Host.choose("Tự mua TDLT");
+        Host.frames(40, 1000);
 
         assertEquals(Arrays.asList("Auto mua TDLT: Bật", "Bắt đầu mua TDLT x10", "Mua TDLT cơ bản x10",
                 "Mua TDLT nâng cấp x10"), Notices.lines);
@@ -229,38 +229,38 @@ public class AutoSkhTest {
         assertEquals(Arrays.asList("39"), sent("> openMenuNpc "));
         assertEquals(Arrays.asList("1 521 0", "1 1523 0"), sent("> buyItem "));
 
-        Game.start();
+        Host.start();
         Player.getInstance().setGems(0, 0);
         open();
-        Game.choose("Tự mua TDLT");
-        Game.frames(10, 1000);
+        Host.choose("Tự mua TDLT");
+        Host.frames(10, 1000);
         assertTrue("a buy needs 10 gems", sent("> buyItem ").isEmpty());
     }
 
     @Test
     public void tdltIsUsedOnceAndListedItemsAreDropped() {
         me.bag[13] = new EffectSet(Emitter.TDLT_PLUS_ID, 27, 0, "TDLT");
-        Game.choose("Tự động dùng TDLT");
-        Game.choose("Hiển thị SKH");
+        Host.choose("Tự động dùng TDLT");
+        Host.choose("Hiển thị SKH");
         assertTrue(hud().contains("TDLT: Sẵn sàng sử dụng"));
-        Game.frames(5, 100);
+        Host.frames(5, 100);
         assertEquals(Arrays.asList("0 1 13 -1"), sent("> useItem "));
         assertTrue(hud().contains("TDLT: Đang sử dụng"));
 
-        Game.choose("Quản lý vứt đồ");
-        Game.choose("Thêm ID item");
-        Game.type("3;17");
-        Game.choose("Bắt đầu");
-        assertEquals("Auto vứt: Bật", Game.lastNotice());
-        assertEquals("Dừng", Game.names().get(0));
-        Game.frames(3, 600);
+        Host.choose("Quản lý vứt đồ");
+        Host.choose("Thêm ID item");
+        Host.type("3;17");
+        Host.choose("Bắt đầu");
+        assertEquals("Auto vứt: Bật", Host.lastNotice());
+        assertEquals("Dừng", Host.names().get(0));
+        Host.frames(3, 600);
         assertEquals(Arrays.asList("0 1 13 -1", "1 1 12 -1", "1 1 11 -1"), sent("> useItem "));
         assertNull(me.bag[11]);
     }
 
     @Test
     public void skhHudCountsTheSetItemsOfTheRaceAndFormatsGems() {
-        Game.choose("Hiển thị SKH");
+        Host.choose("Hiển thị SKH");
         assertEquals(Arrays.asList("Songoku: [1, 1, 0, 0, 0]", "Kaioken: [0, 0, 0, 0, 0]", "Tenshinhan: [0, 0, 0, 0, 0]",
                 "Gohan: [0, 0, 0, 1, 0]", "Kirin: [0, 0, 1, 0, 0]", "TDLT: Không có", "Ngọc: 150"), hud());
 

@@ -18,9 +18,9 @@ public class AutoTrainTest {
 
     @Before
     public void start() {
-        Game.start();
+        Host.start();
         me = Player.getInstance();
-        Game.open("Auto Train");
+        Host.open("Auto Train");
     }
 
     private Mob mob(int index) {
@@ -31,20 +31,20 @@ public class AutoTrainTest {
     public void menuListsEachMobKindOnceAndHuntingOneKindWalksThePathAndAttacks() throws Exception {
         assertEquals(Arrays.asList("Tàn Sát Khủng long", "Tàn Sát Lợn lòi", "Tàn Sát Khủng long mẹ", "Tàn Sát Quỷ bay",
                 "Tàn Sát Tất Cả", "Né Siêu Quái", "Di Chuyển Thông Minh", "Check Stuck", "Goback", "Quay lại"),
-                Game.names());
-        assertEquals("[ID_1]", Game.value("Tàn Sát Khủng long"));
+                Host.names());
+        assertEquals("[ID_1]", Host.value("Tàn Sát Khủng long"));
 
-        Game.choose("Tàn Sát Khủng long");
+        Host.choose("Tàn Sát Khủng long");
 
-        assertEquals("Tàn Sát Danh Sách Đã Bật!", Game.lastNotice());
-        assertEquals("Tắt Tàn Sát", Game.names().get(0));
-        assertTrue(Game.framesUntil("> sendAttack 1 0 -1", 100, 20));
-        assertTrue(Game.sent("> charMove"));
+        assertEquals("Tàn Sát Danh Sách Đã Bật!", Host.lastNotice());
+        assertEquals("Tắt Tàn Sát", Host.names().get(0));
+        assertTrue(Host.framesUntil("> sendAttack 1 0 -1", 100, 20));
+        assertTrue(Host.sent("> charMove"));
         assertSame(mob(0), me.focusedMob);
         assertEquals(8, me.coordX / 24);
 
-        Game.choose("Tắt Tàn Sát");
-        assertEquals("Đã Tắt Tàn Sát!", Game.lastNotice());
+        Host.choose("Tắt Tàn Sát");
+        assertEquals("Đã Tắt Tàn Sát!", Host.lastNotice());
         assertFalse(AutoHuntController.getInstance().running);
     }
 
@@ -57,85 +57,85 @@ public class AutoTrainTest {
         assertNull(PathFinder.findPath(new PathFinder.Node(3, 11), new PathFinder.Node(22, 10)));
         assertNull(PathFinder.findPath(new PathFinder.Node(3, 11), new PathFinder.Node(5, 12)));
 
-        Game.choose("Tàn Sát Quỷ bay");
-        Game.frames(40);
-        assertFalse(Game.sent("> charMove"));
-        assertFalse(Game.sent("> sendAttack"));
+        Host.choose("Tàn Sát Quỷ bay");
+        Host.frames(40);
+        assertFalse(Host.sent("> charMove"));
+        assertFalse(Host.sent("> sendAttack"));
     }
 
     @Test
     public void superMobsAreSkippedWhileAvoidedExceptInTeleportMode() throws Exception {
-        Game.choose("Tàn Sát Tất Cả");
-        assertTrue(Game.framesUntil("> sendAttack", 100, 20));
+        Host.choose("Tàn Sát Tất Cả");
+        assertTrue(Host.framesUntil("> sendAttack", 100, 20));
         assertSame(mob(0), me.focusedMob);
 
         start();
-        Game.choose("Di Chuyển Thông Minh");
-        assertEquals("Dịch Chuyển Đã Bật!", Game.lastNotice());
-        Game.choose("Tàn Sát Tất Cả");
-        assertTrue(Game.framesUntil("> sendAttack", 100, 20));
+        Host.choose("Di Chuyển Thông Minh");
+        assertEquals("Dịch Chuyển Đã Bật!", Host.lastNotice());
+        Host.choose("Tàn Sát Tất Cả");
+        assertTrue(Host.framesUntil("> sendAttack", 100, 20));
         assertSame(mob(3), me.focusedMob);
         assertEquals(mob(3).coordX, me.x);
 
         start();
-        Game.choose("Né Siêu Quái");
-        assertEquals("Né Siêu Quái: Tắt", Game.lastNotice());
-        Game.choose("Tàn Sát Tất Cả");
-        assertTrue(Game.framesUntil("> sendAttack", 100, 20));
+        Host.choose("Né Siêu Quái");
+        assertEquals("Né Siêu Quái: Tắt", Host.lastNotice());
+        Host.choose("Tàn Sát Tất Cả");
+        assertTrue(Host.framesUntil("> sendAttack", 100, 20));
         assertSame(mob(3), me.focusedMob);
     }
 
     @Test
     public void walkModeWalksToTheMobAndAttacksWithin70Pixels() throws Exception {
-        Game.choose("Di Chuyển Thông Minh");
-        Game.choose("Dịch Chuyển Vào Quái");
-        assertEquals("Đi Bộ Đã Bật!", Game.lastNotice());
-        Game.choose("Tàn Sát Lợn lòi");
+        Host.choose("Di Chuyển Thông Minh");
+        Host.choose("Dịch Chuyển Vào Quái");
+        assertEquals("Đi Bộ Đã Bật!", Host.lastNotice());
+        Host.choose("Tàn Sát Lợn lòi");
         me.setPos(mob(2).coordX - 120, mob(2).coordY);
-        Game.frames(1);
-        assertFalse(Game.sent("> sendAttack"));
+        Host.frames(1);
+        assertFalse(Host.sent("> sendAttack"));
         assertNotNull(me.moveTarget);
 
-        assertTrue(Game.framesUntil("> sendAttack 1 0 -1", 100, 20));
+        assertTrue(Host.framesUntil("> sendAttack 1 0 -1", 100, 20));
         int distance = mob(2).coordX - me.x;
         assertTrue(distance + " px", distance <= 70 && distance >= 50);
     }
 
     @Test
     public void recoveryItemAtFivePercentHpAndSkillsByCooldownAndMana() {
-        Game.choose("Di Chuyển Thông Minh");
-        Game.choose("Dịch Chuyển Vào Quái");
-        Game.choose("Tàn Sát Quỷ bay");
+        Host.choose("Di Chuyển Thông Minh");
+        Host.choose("Dịch Chuyển Vào Quái");
+        Host.choose("Tàn Sát Quỷ bay");
         me.setHp(600, 50);
-        Game.frames(100);
-        assertFalse(Game.sent("> useItem"));
-        assertFalse("shield needs 100 mana", Game.sent("> castSkill"));
+        Host.frames(100);
+        assertFalse(Host.sent("> useItem"));
+        assertFalse("shield needs 100 mana", Host.sent("> castSkill"));
 
         me.setHp(500, 5000);
-        Game.frames(100);
-        assertTrue(Game.sent("> useItem 0 1 2 -1"));
-        assertEquals(1, Game.count("> castSkill 9"));
-        Game.frames(100);
-        assertEquals("shield waits for its cooldown", 1, Game.count("> castSkill 9"));
+        Host.frames(100);
+        assertTrue(Host.sent("> useItem 0 1 2 -1"));
+        assertEquals(1, Host.count("> castSkill 9"));
+        Host.frames(100);
+        assertEquals("shield waits for its cooldown", 1, Host.count("> castSkill 9"));
     }
 
     @Test
     public void zoneIsChangedAfterTenSecondsWithoutProgressOffTheHomeMap() {
         Board.currentMap = 5;
-        Game.choose("Di Chuyển Thông Minh");
-        Game.choose("Dịch Chuyển Vào Quái");
-        Game.choose("Tàn Sát Quỷ bay");
-        Game.frames(5);
-        assertFalse(Game.sent("> changeZone"));
+        Host.choose("Di Chuyển Thông Minh");
+        Host.choose("Dịch Chuyển Vào Quái");
+        Host.choose("Tàn Sát Quỷ bay");
+        Host.frames(5);
+        assertFalse(Host.sent("> changeZone"));
         Clock.skew += 10001;
-        Game.frames(1);
-        assertTrue(Game.sent("> changeZone 3"));
+        Host.frames(1);
+        assertTrue(Host.sent("> changeZone 3"));
 
         CommandSender.sent.clear();
         Board.currentMap = 21;
         Clock.skew += 10001;
-        Game.frames(1);
-        assertFalse(Game.sent("> changeZone"));
+        Host.frames(1);
+        assertFalse(Host.sent("> changeZone"));
     }
 
 }

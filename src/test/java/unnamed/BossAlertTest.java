@@ -17,7 +17,7 @@ public class BossAlertTest {
 
     @Before
     public void start() {
-        Game.start();
+        Host.start();
     }
 
     private void draw() {
@@ -38,8 +38,8 @@ public class BossAlertTest {
 
     @Test
     public void spawnLinesInBothLanguagesAreListedWithTheirAgeAndATapTravels() {
-        Game.open("Thông báo Boss");
-        assertEquals("Thông báo Boss: Bật", Game.lastNotice());
+        Host.open("Thông báo Boss");
+        assertEquals("Thông báo Boss: Bật", Host.lastNotice());
         ServerChat.receive("BOSS Fide vừa xuất hiện tại Núi khỉ đỏ", null);
         ServerChat.receive("BOSS Cell appear at Trạm tàu vũ trụ", null);
         BossSpawnAlert.instances.get(1).spawnTime = BossSpawnAlert.instances.get(1).spawnTime.minusSeconds(125);
@@ -48,15 +48,15 @@ public class BossAlertTest {
         assertEquals("[Fide - Núi khỉ đỏ - 0s trước @115, Cell - Trạm tàu vũ trụ - 2ph trước @125]", texts.toString());
 
         main.game.press(main.instance.originX - 20, 127);
-        Game.frames(1);
-        assertTrue(Game.sent("> goToMap 24"));
+        Host.frames(1);
+        assertTrue(Host.sent("> goToMap 24"));
         assertTrue(AnchorLayout.enabledFlag);
         draw();
         assertEquals("the selected map's row is highlighted", (Integer) 0xFFFFFF, colors.get(0));
         assertEquals((Integer) 0xFFFF00, colors.get(1));
 
         main.game.press(main.instance.originX - 20, 117);
-        Game.frames(1);
+        Host.frames(1);
         assertTrue("a tap while travelling stops it", !AnchorLayout.enabledFlag);
     }
 
@@ -67,14 +67,14 @@ public class BossAlertTest {
         GameState.hudY = 170;
         main.instance.originX = 172;
         HudButton.drawButtons(new Canvas(Image.createImage(176, 220).getGraphics()));
-        Game.open("Thông báo Boss");
+        Host.open("Thông báo Boss");
         ServerChat.receive("BOSS Fide vừa xuất hiện tại Núi khỉ đỏ", null);
 
         main.game.press(157, 119);
-        Game.frames(1);
+        Host.frames(1);
         assertEquals("[> goToMap 42]", CommandSender.sent.toString());
         main.game.press(157, 140);
-        Game.frames(1);
+        Host.frames(1);
         assertEquals("> useItem 0 1 0 -1", CommandSender.sent.lastElement());
     }
 

@@ -26,7 +26,7 @@ public class EngineTest {
 
     @Before
     public void start() {
-        Game.start();
+        Host.start();
         canvas = new Renderer(Image.createImage(240, 320).getGraphics()) {
         @Override
         public void setColor(int color) {
@@ -143,7 +143,7 @@ public class EngineTest {
         assertTrue(PageLoader.hasPending);
         PageLoader.renderLayout(canvas);
         assertTrue(drawn.contains("Đang tải...@125,31"));
-        Game.frames(5);
+        Host.frames(5);
         assertEquals(26, Board.currentMap);
         assertFalse(PageLoader.hasPending);
 

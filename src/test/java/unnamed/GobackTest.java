@@ -12,14 +12,14 @@ public class GobackTest {
 
     @Before
     public void start() {
-        Game.start();
+        Host.start();
         open();
     }
 
     private void open() {
         me = Player.getInstance();
-        Game.open("Auto Train");
-        Game.choose("Goback");
+        Host.open("Auto Train");
+        Host.choose("Goback");
     }
 
     private static int sentAt(String prefix) {
@@ -33,13 +33,13 @@ public class GobackTest {
 
     @Test
     public void gobackTravelsToTheKeptMapThenChangesToTheKeptZone() {
-        Game.choose("Goback");
-        assertEquals("Goback: Bật [Map Nhà Gôhan] [Khu 3]", Game.lastNotice());
-        assertEquals("Nhà Gôhan", Game.value("Goback"));
+        Host.choose("Goback");
+        assertEquals("Goback: Bật [Map Nhà Gôhan] [Khu 3]", Host.lastNotice());
+        assertEquals("Nhà Gôhan", Host.value("Goback"));
 
         Board.currentMap = 5;
         Board.currentZone = 1;
-        Game.frames(210);
+        Host.frames(210);
 
         assertEquals(21, Board.currentMap);
         assertEquals(3, Board.currentZone);
@@ -49,14 +49,14 @@ public class GobackTest {
 
     @Test
     public void gobackWithCoordinatesAlsoWalksBackToTheKeptPosition() {
-        Game.choose("Goback Tọa Độ");
-        assertEquals("Goback Tọa Độ: Bật [72-286]", Game.lastNotice());
-        assertEquals("[72-286]", Game.value("Goback Tọa Độ"));
+        Host.choose("Goback Tọa Độ");
+        assertEquals("Goback Tọa Độ: Bật [72-286]", Host.lastNotice());
+        assertEquals("[72-286]", Host.value("Goback Tọa Độ"));
 
         Board.currentMap = 5;
         Board.currentZone = 1;
         me.setPos(300, 286);
-        Game.frames(210);
+        Host.frames(210);
 
         assertEquals(21, Board.currentMap);
         assertEquals(3, Board.currentZone);
@@ -67,12 +67,12 @@ public class GobackTest {
 
     @Test
     public void anAutoSkhRunPausesCoordinateGobackUntilItEnds() {
-        Game.choose("Goback Tọa Độ");
-        Game.open("Auto SKH");
-        Game.choose("Tự mua TDLT");
-        Game.frames(40, 1000);
+        Host.choose("Goback Tọa Độ");
+        Host.open("Auto SKH");
+        Host.choose("Tự mua TDLT");
+        Host.frames(40, 1000);
 
-        assertEquals("one trip out and one back", 2, Game.count("> goToMap"));
+        assertEquals("one trip out and one back", 2, Host.count("> goToMap"));
         assertTrue(sentAt("> goToMap 5") >= 0 && sentAt("> buyItem 1 1523 0") < sentAt("> goToMap 21"));
         assertEquals(21, Board.currentMap);
         assertEquals(72, me.x);
@@ -80,35 +80,35 @@ public class GobackTest {
 
     @Test
     public void mpShareIsClampedAndBelowItTheRaceHomeIsChosen() {
-        Game.choose("Goback");
-        Game.choose("Về Nhà Khi MP Dưới");
-        Game.type("150");
-        assertEquals("Về Nhà Khi MP Dưới: [99%]", Game.lastNotice());
-        assertEquals("[99%]", Game.value("Về Nhà Khi MP Dưới"));
-        Game.choose("Về Nhà Khi MP Dưới");
-        Game.type("-4");
-        assertEquals("[0%]", Game.value("Về Nhà Khi MP Dưới"));
-        Game.choose("Về Nhà Khi MP Dưới");
-        Game.type("6O");
-        assertEquals("Giá trị không hợp lệ!", Game.lastNotice());
-        assertEquals("[0%]", Game.value("Về Nhà Khi MP Dưới"));
-        Game.choose("Về Nhà Khi MP Dưới");
-        Game.type("65");
+        Host.choose("Goback");
+        Host.choose("Về Nhà Khi MP Dưới");
+        Host.type("150");
+        assertEquals("Về Nhà Khi MP Dưới: [99%]", Host.lastNotice());
+        assertEquals("[99%]", Host.value("Về Nhà Khi MP Dưới"));
+        Host.choose("Về Nhà Khi MP Dưới");
+        Host.type("-4");
+        assertEquals("[0%]", Host.value("Về Nhà Khi MP Dưới"));
+        Host.choose("Về Nhà Khi MP Dưới");
+        Host.type("6O");
+        assertEquals("Giá trị không hợp lệ!", Host.lastNotice());
+        assertEquals("[0%]", Host.value("Về Nhà Khi MP Dưới"));
+        Host.choose("Về Nhà Khi MP Dưới");
+        Host.type("65");
 
         me.setRace(1);
         Board.currentMap = 5;
         me.setHp(1000, 6000);
-        Game.frames(70);
-        assertTrue(Game.sent("> goToMap 21"));
-        assertFalse(Game.sent("> goToMap 22"));
+        Host.frames(70);
+        assertTrue(Host.sent("> goToMap 21"));
+        assertFalse(Host.sent("> goToMap 22"));
 
         CommandSender.sent.clear();
         AnchorLayout.resetState();
         Board.currentMap = 5;
         me.setHp(10000, 5000);
-        Game.frames(70);
-        assertTrue(Game.sent("> goToMap 22"));
-        assertFalse(Game.sent("> goToMap 21"));
+        Host.frames(70);
+        assertTrue(Host.sent("> goToMap 22"));
+        assertFalse(Host.sent("> goToMap 21"));
     }
 
     @Test
@@ -116,19 +116,19 @@ public class GobackTest {
         Board.currentMap = 42;
         Board.currentZone = 7;
         me.setPos(500, 286);
-        Game.choose("Goback Tọa Độ");
-        Game.choose("Về Nhà Khi MP Dưới");
-        Game.type("30");
-        Game.choose("Lưu Cài Đặt");
-        assertEquals("Lưu Cài Đặt: Bật", Game.lastNotice());
+        Host.choose("Goback Tọa Độ");
+        Host.choose("Về Nhà Khi MP Dưới");
+        Host.type("30");
+        Host.choose("Lưu Cài Đặt");
+        assertEquals("Lưu Cài Đặt: Bật", Host.lastNotice());
 
-        Game.start(true);
+        Host.start(true);
         open();
 
-        assertEquals("Núi khỉ đỏ", Game.value("Goback"));
-        assertEquals("[500-286]", Game.value("Goback Tọa Độ"));
-        assertEquals("[30%]", Game.value("Về Nhà Khi MP Dưới"));
-        assertEquals("Bật", Game.value("Lưu Cài Đặt"));
+        assertEquals("Núi khỉ đỏ", Host.value("Goback"));
+        assertEquals("[500-286]", Host.value("Goback Tọa Độ"));
+        assertEquals("[30%]", Host.value("Về Nhà Khi MP Dưới"));
+        assertEquals("Bật", Host.value("Lưu Cài Đặt"));
         assertEquals(7, GobackController.getInstance().zoneId);
     }
 }

@@ -17,7 +17,7 @@ public class HudButtonTest {
 
     @Before
     public void start() {
-        Game.start();
+        Host.start();
         HudButton.drawButtons(new Canvas(Image.createImage(240, 320).getGraphics()) {
             @Override
             public void drawString(String text, int x, int y, int anchor) {
@@ -28,7 +28,7 @@ public class HudButtonTest {
 
     private static void press(HudButton button) {
         main.game.press(button.posX + 5, button.posY + 5);
-        Game.frames(1);
+        Host.frames(1);
     }
 
     @Test
@@ -61,21 +61,21 @@ public class HudButtonTest {
 
         bag[0] = bag[6] = null;
         press(HudButton.porataButton);
-        assertEquals("Không tìm thấy bông tai", Game.lastNotice());
+        assertEquals("Không tìm thấy bông tai", Host.lastNotice());
         press(HudButton.capsuleButton);
-        assertEquals("Không tìm thấy capsule", Game.lastNotice());
+        assertEquals("Không tìm thấy capsule", Host.lastNotice());
         assertEquals(1, CommandSender.sent.size());
     }
 
     @Test
     public void aPressOutsideTheButtonsOrWhileChatIsOpenDoesNothing() {
         main.game.press(5, 5);
-        Game.frames(1);
+        Host.frames(1);
         assertTrue(CommandSender.sent.isEmpty());
 
         ChatTextField.getInstance().ready = true;
         press(HudButton.capsuleButton);
         ChatTextField.getInstance().ready = false;
-        assertFalse(Game.sent("> useItem"));
+        assertFalse(Host.sent("> useItem"));
     }
 }

@@ -10,19 +10,19 @@ public class ModMenuTest {
 
     @Before
     public void start() {
-        Game.start();
+        Host.start();
     }
 
     @Test
     public void autoPeanRowOpensItsMenuAndXinDauTurnsOn() {
-        Game.open("Auto Pean");
+        Host.open("Auto Pean");
         assertEquals("Auto Pean", MenuBuilder.instance.getTitle());
-        assertEquals("Tắt", Game.value("Xin Đậu"));
+        assertEquals("Tắt", Host.value("Xin Đậu"));
 
-        Game.choose("Xin Đậu");
+        Host.choose("Xin Đậu");
 
-        assertEquals("Xin Đậu: Bật", Game.lastNotice());
-        assertEquals("Bật", Game.value("Xin Đậu"));
+        assertEquals("Xin Đậu: Bật", Host.lastNotice());
+        assertEquals("Bật", Host.value("Xin Đậu"));
     }
 
     @Test
@@ -32,7 +32,7 @@ public class ModMenuTest {
         main.drawHud.gameState.moveTo(7);
         MenuBuilder.select(main.drawHud.gameState.selectedRow);
         assertEquals("Auto SKH", MenuBuilder.instance.getTitle());
-        assertEquals("Tự bán đồ", Game.names().get(0));
+        assertEquals("Tự bán đồ", Host.names().get(0));
     }
 
     @Test
@@ -42,16 +42,16 @@ public class ModMenuTest {
                 {"Auto Chat", "Auto Chat"}, {"Auto SKH", "Auto SKH"}};
         ActionMenuHandler.getInstance().showMainMenu();
         for (String[] feature : features) {
-            Game.choose(feature[0]);
+            Host.choose(feature[0]);
             assertEquals(feature[1], MenuBuilder.instance.getTitle());
-            Game.choose("Quay lại");
+            Host.choose("Quay lại");
             assertEquals("Mod Menu", MenuBuilder.instance.getTitle());
         }
-        assertEquals("Tắt", Game.value("Thông báo Boss"));
-        Game.choose("Thông báo Boss");
-        Game.choose("Tự đăng nhập");
-        assertEquals("Bật", Game.value("Thông báo Boss"));
-        assertEquals("Bật", Game.value("Tự đăng nhập"));
+        assertEquals("Tắt", Host.value("Thông báo Boss"));
+        Host.choose("Thông báo Boss");
+        Host.choose("Tự đăng nhập");
+        assertEquals("Bật", Host.value("Thông báo Boss"));
+        assertEquals("Bật", Host.value("Tự đăng nhập"));
         assertTrue(BossSpawnAlert.enabled);
         BossSpawnAlert.enabled = false;
     }

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  * Starts the mod on a new stand-in world, as the host does, and reads the open menu the way it is
  * drawn.
  */
-final class Game {
+final class Host {
     private static final Class<?>[] FEATURES = {ActionMenuHandler.class, AutoHuntController.class,
             GobackController.class, AutoPickSettings.class, AutoPeanController.class, AutoPetModule.class,
             SkillBot.class, AutoItemManager.class, AutoChatModule.class, AutoFeatureMenu.class};
